@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity {
         spf = getSharedPreferences("splash", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = spf.edit();
-        if (spf.getBoolean("isSplash", false)) {
+        if (spf.getBoolean("isSplash", true)) {
             relat.setVisibility(View.GONE);
             viewpager.setVisibility(View.VISIBLE);
             splash();

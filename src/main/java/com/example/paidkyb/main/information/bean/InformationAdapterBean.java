@@ -1,0 +1,4 @@
+package com.example.paidkyb.main.information.bean;
+
+public class InformationAdapterBean {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the LRecyclerView library (com.github.jdsjlzx), which no reachable registry serves; written from this app's callers. */
+package com.github.jdsjlzx.interfaces;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
