@@ -2,7 +2,7 @@
 # Unpacks the AARs into target/classes and makes R and target/resources.ap_ with one aapt run.
 set -e
 cd "$(dirname "$0")/.."
-T=$(pwd)/target
+T=${1:-$(pwd)/target}
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 RES=""

@@ -1,0 +1,57 @@
+package com.example.paidkyb;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.paidkyb.addfunction.SplashActivity;
+import com.example.paidkyb.addfunction.WebViewActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.example.paidkyb.TestSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private SplashActivity laterLaunch() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("splash", 0).edit().putBoolean("isSplash", false).commit();
+        return launch(SplashActivity.class, new Intent());
+    }
+
+    @Test
+    public void job1_adCountsDownThenOpensMain() throws Exception {
+        final SplashActivity splash = laterLaunch();
+        await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
+        assertNull(nextStarted(splash));
+        advance(4);
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void job2_guideShowsThreePagesAndStartButtonOnLast() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        android.support.v4.view.ViewPager pager = splash.findViewById(R.id.viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        View start = splash.findViewById(R.id.ljty);
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void job1_adTapOpensItsPage() throws Exception {
+        final SplashActivity splash = laterLaunch();
+        await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
+        splash.findViewById(R.id.image).performClick();
+        Intent web = nextStarted(splash);
+        assertEquals(WebViewActivity2.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").startsWith(server().base()));
+    }
+}
