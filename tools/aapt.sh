@@ -1,5 +1,6 @@
 #!/bin/sh
-# Unpacks the AARs into target/classes and makes R and target/resources.ap_ with one aapt run.
+# Unpacks the AARs into target/classes and makes R and target/resources.ap_ with one aapt run;
+# a second makes test-classes/stub.apk, the minimal APK the stand-in API serves for /apk/*.
 set -e
 cd "$(dirname "$0")/.."
 T=${1:-$(pwd)/target}
@@ -19,6 +20,8 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "${PKGS#:}"
+echo '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="com.example.stubapp"><application android:label="StubApp"/></manifest>' > "$T/AndroidManifest.xml"
+aapt package -f -M "$T/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk -F "$T/test-classes/stub.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
 android_resource_apk=$T/resources.ap_

@@ -2,8 +2,8 @@
  * Stand-in for the loan API (PhalApi style: form POST to "<base>?service=<Name>", answer
  * {"ret":200,"msg":"","data":...}), which cannot be had here. It serves the app's runs and tests on
  * 127.0.0.1, from the data file stubs/api/api-data.json, and computes every answer from the request and
- * what it has recorded. It does not check "sign". Also serves /img/* (a blank PNG), /apk/* (some bytes)
- * and /page/* (a small HTML page) for the urls in its data.
+ * what it has recorded. It does not check "sign". Also serves /img/* (a blank PNG), /apk/* (the minimal APK
+ * test-classes/stub.apk that tools/aapt.sh makes) and /page/* (a small HTML page) for the urls in its data.
  */
 package apistub;
 
@@ -54,7 +54,6 @@ public class ApiServer {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, List<Map<String, String>>> calls = new HashMap<>();
-    private final List<Map<String, String>> applications = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> members = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
@@ -128,9 +127,7 @@ public class ApiServer {
             if (path.startsWith("/img/")) {
                 send(exchange, 200, "image/png", png());
             } else if (path.startsWith("/apk/")) {
-                byte[] apk = new byte[4096];
-                new Random(path.hashCode()).nextBytes(apk);
-                send(exchange, 200, "application/vnd.android.package-archive", apk);
+                send(exchange, 200, "application/vnd.android.package-archive", readAll(ApiServer.class.getResourceAsStream("/stub.apk")));
             } else if (path.startsWith("/page/")) {
                 String name = path.substring("/page/".length()).replace(".html", "");
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>"
@@ -265,8 +262,8 @@ public class ApiServer {
     /** The data file's count plus the applications recorded here. */
     private int appAmount(JsonObject p) {
         int count = Integer.parseInt(str(p, "app_amount"));
-        for (Map<String, String> application : applications) {
-            if (application.get("id").equals(str(p, "id"))) {
+        for (JsonElement application : data.getAsJsonArray("applications")) {
+            if (str(application.getAsJsonObject(), "id").equals(str(p, "id"))) {
                 count++;
             }
         }
@@ -322,19 +319,15 @@ public class ApiServer {
         if (loggedOut(memberId)) {
             return fail("请先登录", EMPTY);
         }
-        Map<String, String> application = new HashMap<>();
-        application.put("id", id);
-        application.put("member_id", memberId);
-        application.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
-        applications.add(application);
+        data.getAsJsonArray("applications").add(obj("id", id, "member_id", memberId, "create_time", String.valueOf(System.currentTimeMillis() / 1000)));
         return ok(p.get("link"));
     }
 
     private JsonObject checkIfApply(String memberId) {
         String createTime = "";
-        for (Map<String, String> application : applications) {
-            if (application.get("member_id").equals(memberId)) {
-                createTime = application.get("create_time");
+        for (JsonElement application : data.getAsJsonArray("applications")) {
+            if (str(application.getAsJsonObject(), "member_id").equals(memberId)) {
+                createTime = str(application.getAsJsonObject(), "create_time");
             }
         }
         return ok(obj("create_time", createTime));

@@ -49,6 +49,7 @@ public class MainActivity extends BaseActivity {
     private MyFragment myFragment;
 
     private int currentIndex = 0;
+    private int msgPage, msgUnread;
     private Handler handler = new MyHandler(this);
 
     public static MainActivity InitMainActivity() {
@@ -209,19 +210,25 @@ public class MainActivity extends BaseActivity {
 
     public void updateMsgState() {
         if (SystemParams.getInstance().isLoginiIn()) {
-            Map<String, Object> map = new HashMap<>();
-            String s = "app_id" + MyApplication.getAppPackageID() + "channel_id" + MyApplication.getChannelID()
-                    + "page" + "1" + "serviceUser.getMsgListuser_id"
-                    + SystemParams.getInstance().getString("userID", "0") + "YOUR_SIGN_KEY";
-            map.put("user_id", SystemParams.getInstance().getString("userID", "0"));
-            map.put("app_id", MyApplication.getAppPackageID());
-            map.put("channel_id", MyApplication.getChannelID());
-            map.put("sign", Http.md5_encrypt(s));
-            map.put("page", "1");
-            Http.post(this, CallUrls.GETMSGLIST, map, handler, MessageBean.class, 2);
+            msgPage = 1;
+            msgUnread = 0;
+            requestMsgPage();
         } else {
             myFragment.updateMsg("0");
         }
+    }
+
+    private void requestMsgPage() {
+        Map<String, Object> map = new HashMap<>();
+        String s = "app_id" + MyApplication.getAppPackageID() + "channel_id" + MyApplication.getChannelID()
+                + "page" + msgPage + "serviceUser.getMsgListuser_id"
+                + SystemParams.getInstance().getString("userID", "0") + "YOUR_SIGN_KEY";
+        map.put("user_id", SystemParams.getInstance().getString("userID", "0"));
+        map.put("app_id", MyApplication.getAppPackageID());
+        map.put("channel_id", MyApplication.getChannelID());
+        map.put("sign", Http.md5_encrypt(s));
+        map.put("page", String.valueOf(msgPage));
+        Http.post(this, CallUrls.GETMSGLIST, map, handler, MessageBean.class, 2);
     }
 
     private void requstData() {
@@ -259,13 +266,17 @@ public class MainActivity extends BaseActivity {
                 case 2:
                     if (msg.obj != null) {
                         MessageBean baseData = (MessageBean) msg.obj;
-                        int count = 0;
                         for (MessageBean.DataBean.ListBean bean : baseData.getData().getList()) {
                             if (!"1".equals(bean.getState())) {
-                                count++;
+                                mainActivity.msgUnread++;
                             }
                         }
-                        mainActivity.myFragment.updateMsg(String.valueOf(count));
+                        if (mainActivity.msgPage < baseData.getData().getTotal()) {
+                            mainActivity.msgPage++;
+                            mainActivity.requestMsgPage();
+                        } else {
+                            mainActivity.myFragment.updateMsg(String.valueOf(mainActivity.msgUnread));
+                        }
                     }
                     break;
             }

@@ -132,8 +132,8 @@ public class LRecyclerView extends RecyclerView {
     }
 
     private boolean isOnTop() {
-        ViewHolder refreshHeader = findViewHolderForAdapterPosition(0);
-        return refreshHeader != null && refreshHeader.itemView.getTop() >= getPaddingTop();
+        View first = getChildAt(0);
+        return first != null && getChildAdapterPosition(first) <= 1 && first.getTop() >= getPaddingTop();
     }
 
     @Override
