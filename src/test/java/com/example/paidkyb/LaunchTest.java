@@ -46,7 +46,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job1_adTapOpensItsPage() throws Exception {
+    public void adTapOpensItsPage() throws Exception {
         final SplashActivity splash = laterLaunch();
         await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
         splash.findViewById(R.id.image).performClick();
