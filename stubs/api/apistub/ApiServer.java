@@ -45,8 +45,8 @@ import java.util.Set;
 
 public class ApiServer {
 
-    public static final String DATA_FILE = "stubs/api/api-data.json";
-    public static final int PAGE_SIZE = 10;
+    private static final String DATA_FILE = "stubs/api/api-data.json";
+    private static final int PAGE_SIZE = 10;
     private static final String PHONE = "1[3-9]\\d{9}";
     private static final JsonPrimitive EMPTY = new JsonPrimitive("");
 
