@@ -1,6 +1,7 @@
 package com.example.paidkyb;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.example.paidkyb.addfunction.SplashActivity;
@@ -20,6 +21,16 @@ public class LaunchTest {
     private SplashActivity laterLaunch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("splash", 0).edit().putBoolean("isSplash", false).commit();
         return launch(SplashActivity.class, new Intent());
+    }
+
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
@@ -49,9 +60,18 @@ public class LaunchTest {
     public void adTapOpensItsPage() throws Exception {
         final SplashActivity splash = laterLaunch();
         await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
-        splash.findViewById(R.id.image).performClick();
+        touch(splash.findViewById(R.id.image));
         Intent web = nextStarted(splash);
         assertEquals(WebViewActivity2.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").startsWith(server().base()));
+    }
+
+    @Test
+    public void adSkipBadgeTouchOpensMain() throws Exception {
+        final SplashActivity splash = laterLaunch();
+        await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
+        touch(splash.findViewById(R.id.tiaoguo));
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }
