@@ -64,6 +64,14 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void initListener() {
         for (int i = 0; i < ll_tab.getChildCount(); i++) {
             final int index = i;
@@ -250,6 +258,9 @@ public class MainActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MainActivity mainActivity = (MainActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     long createTime = 0;

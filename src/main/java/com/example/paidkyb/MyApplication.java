@@ -12,15 +12,16 @@ import com.example.paidkyb.util.config.SystemParams;
 
 import org.xutils.x;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public class MyApplication extends Application {
 
     private static MyApplication instance;
-    private static Set<Activity> activitySet = new HashSet<>();
+    private static Set<Activity> activitySet = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     @Override
     public void onCreate() {

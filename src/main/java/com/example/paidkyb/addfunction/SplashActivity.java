@@ -104,55 +104,52 @@ public class SplashActivity extends BaseActivity {
             super.handleMessage(msg);
 
             final SplashActivity mainActivity = (SplashActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:
                     final InitBean bean = (InitBean) msg.obj;
-                    if (bean != null) {
-                        if (bean.getRet() == 200) {
-
-                            // 状态为1时展示启动页广告并倒计时，否则直接进入应用首页
-                            if (bean.getData().getRunStatus() == 1) {
-                                mainActivity.relats.setVisibility(View.VISIBLE);
-                                mainActivity.mCountDownTimerUtils = new CountDownTimerUtils2(mainActivity, mainActivity.miao, 3000, 1000);
-                                mainActivity.mCountDownTimerUtils.start();
-                                Glide.with(mainActivity).load(bean.getData().getImgUrl())
-                                        .into(mainActivity.imageView);
-                                // 链接状态为1时，点击广告图打开H5页面
-                                if (bean.getData().getLinkStatus() == 1) {
-                                    mainActivity.relats.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            mainActivity.mCountDownTimerUtils.cancel();
-                                            Intent it = new Intent(mainActivity, MainActivity.class);
-                                            mainActivity.startActivity(it);
-                                            mainActivity.finish();
-                                        }
-                                    });
-                                    mainActivity.imageView.setOnClickListener(new View.OnClickListener() {
-                                        @Override
-                                        public void onClick(View v) {
-                                            mainActivity.mCountDownTimerUtils.cancel();
-                                            Intent it = new Intent(mainActivity, WebViewActivity2.class);
-                                            it.putExtra("url", bean.getData().getLinkUrl());
-                                            it.putExtra("isf", true);
-                                            it.putExtra("state", "start");
-                                            it.putExtra("id", bean.getData().getId());
-                                            it.putExtra("img_url", bean.getData().getLogo());
-                                            it.putExtra("title", bean.getData().getProd_name());
-                                            mainActivity.startActivity(it);
-                                            mainActivity.finish();
-                                        }
-                                    });
+                    // 状态为1时展示启动页广告并倒计时，否则直接进入应用首页
+                    if (bean != null && bean.getRet() == 200 && bean.getData().getRunStatus() == 1) {
+                        mainActivity.relats.setVisibility(View.VISIBLE);
+                        mainActivity.mCountDownTimerUtils = new CountDownTimerUtils2(mainActivity, mainActivity.miao, 3000, 1000);
+                        mainActivity.mCountDownTimerUtils.start();
+                        Glide.with(mainActivity).load(bean.getData().getImgUrl())
+                                .into(mainActivity.imageView);
+                        // 链接状态为1时，点击广告图打开H5页面
+                        if (bean.getData().getLinkStatus() == 1) {
+                            mainActivity.relats.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    mainActivity.mCountDownTimerUtils.cancel();
+                                    Intent it = new Intent(mainActivity, MainActivity.class);
+                                    mainActivity.startActivity(it);
+                                    mainActivity.finish();
                                 }
-                            } else {
-                                mainActivity.relats.setVisibility(View.INVISIBLE);
-                                Intent it = new Intent(mainActivity, MainActivity.class);
-                                mainActivity.startActivity(it);
-                                mainActivity.finish();
-                            }
-
+                            });
+                            mainActivity.imageView.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    mainActivity.mCountDownTimerUtils.cancel();
+                                    Intent it = new Intent(mainActivity, WebViewActivity2.class);
+                                    it.putExtra("url", bean.getData().getLinkUrl());
+                                    it.putExtra("isf", true);
+                                    it.putExtra("state", "start");
+                                    it.putExtra("id", bean.getData().getId());
+                                    it.putExtra("img_url", bean.getData().getLogo());
+                                    it.putExtra("title", bean.getData().getProd_name());
+                                    mainActivity.startActivity(it);
+                                    mainActivity.finish();
+                                }
+                            });
                         }
+                    } else {
+                        mainActivity.relats.setVisibility(View.INVISIBLE);
+                        Intent it = new Intent(mainActivity, MainActivity.class);
+                        mainActivity.startActivity(it);
+                        mainActivity.finish();
                     }
                     break;
 
@@ -162,6 +159,14 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
+    }
 
     private void requstData3() {
         Map<String, Object> map = new HashMap<>();

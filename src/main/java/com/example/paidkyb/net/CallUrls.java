@@ -1,7 +1,7 @@
 package com.example.paidkyb.net;
 
 public class CallUrls {
-    private static final String BASE = System.getProperty("paidkyb.api", "http://api.loanapp.example:8081/");
+    private static final String BASE = System.getProperty("paidkyb.api", "https://api.loanapp.example:8081/");
 
     public static final String GETINIT = BASE + "?service=Index.getInit";
     public static final String NEWHOME = BASE + "?service=Index.newHome";
