@@ -38,6 +38,7 @@ public class HotFirstAdapter extends RecyclerView.Adapter<HotFirstAdapter.HotFir
     @Override
     public void onBindViewHolder(final HotFirstViewHolder holder, final int position) {
         if (list.get(position).getIs_start() == 1) {
+            holder.ll_hot_first.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             GridLayoutManager manager = new GridLayoutManager(context, 3);
             HotAdapter hotAdapter = new HotAdapter(context, list.get(position).getList(), list.get(position).getTitle());
             holder.recyclerview_hot1.setLayoutManager(manager);

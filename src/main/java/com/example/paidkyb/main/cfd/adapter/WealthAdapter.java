@@ -20,6 +20,7 @@ import com.example.paidkyb.main.cfd.bean.NewHomeBean;
 import com.example.paidkyb.main.loan.activity.ItemDetailsActivity;
 import com.example.paidkyb.main.loan.activity.WebViewActivity;
 import com.example.paidkyb.util.GlideImageLoader;
+import com.example.paidkyb.util.UIUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
@@ -117,11 +118,14 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             final SpinnerViewHolder spinnerViewHolder = (SpinnerViewHolder) holder;
             if (list.getHotProduct().getIs_start() == 1) {
+                RecyclerView.LayoutParams shown = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                shown.topMargin = UIUtils.dip2Px(10);
+                spinnerViewHolder.ll_spinner.setLayoutParams(shown);
                 spinnerViewHolder.tv_product.setText(list.getHotProduct().getTitle());
                 spinnerViewHolder.minText.setText(list.getHotProduct().getMixMoney());
                 spinnerViewHolder.maxText.setText(list.getHotProduct().getMaxMoney());
                 spinnerViewHolder.seekBar.setProgress(10);
-                int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) / 100 * (spinnerViewHolder.seekBar.getProgress());
+                int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) * (spinnerViewHolder.seekBar.getProgress()) / 100;
                 int f_money = Integer.parseInt(list.getHotProduct().getMixMoney()) + l_money;
                 spinnerViewHolder.tv_money.setText(f_money + "");
                 spinnerViewHolder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -132,7 +136,7 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             spinnerViewHolder.tv_money.setText(list.getHotProduct().getMixMoney());
                         } else {
 
-                            int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) / 100 * (progress);
+                            int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) * (progress) / 100;
                             int f_money = Integer.parseInt(list.getHotProduct().getMixMoney()) + l_money;
                             spinnerViewHolder.tv_money.setText(f_money + "");
                         }

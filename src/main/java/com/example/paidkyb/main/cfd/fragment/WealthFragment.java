@@ -149,6 +149,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
             WealthFragment wealthFragment = (WealthFragment) weakReference.get();
             switch (msg.what) {
                 case 1:
+                    wealthFragment.lRecyclerView.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         wealthFragment.mkloader_image.setVisibility(View.GONE);
                         NewHomeBean baseData = (NewHomeBean) msg.obj;
@@ -156,9 +157,9 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                             dataList.clear();
                         }
                         dataList.add(baseData);
-                        wealthFragment.lRecyclerView.refreshComplete(1);
                         wealthFragment.lRecyclerViewAdapter.notifyDataSetChanged();
                         if (dataList.size()!=0&&dataList.get(0).getData().getProd_class().getIs_start() == 1) {
+                            wealthFragment.lRecyclerView.clearOnScrollListeners();
                             wealthFragment.lRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

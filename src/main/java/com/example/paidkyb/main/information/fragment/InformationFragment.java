@@ -99,15 +99,18 @@ public class InformationFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             InformationFragment fg = (InformationFragment) weakReference.get();
+            if (fg == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
+                    fg.lRecyclerView.refreshComplete(1);
                     ItemsBean itemBean = (ItemsBean) msg.obj;
                     if (itemBean != null && itemBean.getRet() == 200) {
                         if (fg.page == 1) {
                             fg.list.clear();
                         }
                         fg.list.addAll(itemBean.getData().getList());
-                        fg.lRecyclerView.refreshComplete(1);
                         fg.adapter.notifyDataSetChanged();
                     }
                     break;

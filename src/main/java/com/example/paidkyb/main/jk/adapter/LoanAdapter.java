@@ -47,7 +47,8 @@ public class LoanAdapter extends RecyclerView.Adapter<LoanAdapter.LoanViewHolder
         String tag1 = list.get(position).getTag();
         List<String> tags = Arrays.asList(tag1.split(","));
         Iterator<String> iterator = tags.iterator();
-        if (iterator.hasNext()) {
+        holder.tv_grade.setText("");
+        while (iterator.hasNext()) {
             String it = iterator.next();
             if (it.contains("芝麻")) {
                 holder.tv_grade.setText(it);

@@ -55,7 +55,7 @@ public class LoanFragment extends BaseFragment {
         for (int i = 0; i < 5; i++) {
             mFragmentList.add(new NewestFragment());
         }
-        mTabFragmentPagerAdapter = new TabFragmentPagerAdapter(getFragmentManager(), mTitleList, mFragmentList);
+        mTabFragmentPagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), mTitleList, mFragmentList);
         view_pager.setAdapter(mTabFragmentPagerAdapter);
         tab_layout.setTabMode(TabLayout.MODE_FIXED);
         //设置tab和viewpager二者关联
@@ -105,7 +105,7 @@ public class LoanFragment extends BaseFragment {
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 holder = new ViewHolder(tab.getCustomView());
-                holder.tv_tab.setSelected(true);
+                holder.tv_tab.setSelected(false);
                 holder.tv_tab.setTextSize(14f);
                 holder.tv_tab.setTextColor(getResources().getColor(R.color.text_color));
             }

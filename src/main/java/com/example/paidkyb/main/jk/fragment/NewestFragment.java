@@ -153,9 +153,13 @@ public class NewestFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             NewestFragment fg = (NewestFragment) weakReference.get();
+            if (fg == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                 case 2:
+                    fg.lrecyclerview_newest.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         fg.mkloader_image.setVisibility(View.GONE);
                         HotListNewBean baseData = (HotListNewBean) msg.obj;
@@ -165,7 +169,6 @@ public class NewestFragment extends BaseFragment {
                             fg.lrecyclerview_newest.setNoMore(false);
                         }
                         fg.list.addAll(baseData.getData().getList());
-                        fg.lrecyclerview_newest.refreshComplete(1);
                         fg.adapter.notifyDataSetChanged();
                     }
                     break;

@@ -71,6 +71,9 @@ public class CreditCardActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CreditCardActivity mainActivity = (CreditCardActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null && msg.obj != null) {

@@ -124,16 +124,19 @@ public class LetterTreasureFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             LetterTreasureFragment fragment = (LetterTreasureFragment) weakReference.get();
+            if (fragment == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:
+                    fragment.recyclerView.refreshComplete(1);
                     ItemBean itemBean = (ItemBean) msg.obj;
                     if (itemBean != null && itemBean.getRet() == 200) {
                         if (fragment.page == 1) {
                             fragment.item.clear();
                         }
                         fragment.item.addAll(itemBean.getData());
-                        fragment.recyclerView.refreshComplete(1);
                         fragment.adapter.notifyDataSetChanged();
                     }
                     break;

@@ -124,9 +124,13 @@ public class DetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             DetailsActivity mainActivity = (DetailsActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:
+                    mainActivity.lRecyclerView.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         HotListBean baseData = (HotListBean) msg.obj;
                         mainActivity.pageCount = baseData.getData().getTotal();
@@ -135,7 +139,6 @@ public class DetailsActivity extends BaseActivity {
                             mainActivity.pageNum = 1;
                         }
                         mainActivity.list.addAll(baseData.getData().getList());
-                        mainActivity.lRecyclerView.refreshComplete(1);
                         mainActivity.detailAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -82,6 +82,8 @@ public class ItemDetailsActivity extends BaseActivity {
         je_text.setText(String.valueOf(bean.getData().getInput()));
         je_text2.setText(bean.getData().getDeadline_select().get(0).getNum());
         yuan2.setText(bean.getData().getRate_type());
+        sxzl.setText("");
+        dktj.setText("");
         for (String s : bean.getData().getRequired()) {
             s = s.trim();
             sxzl.append(s + '\n');
@@ -175,6 +177,9 @@ public class ItemDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             ItemDetailsActivity mainActivity = (ItemDetailsActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 1:

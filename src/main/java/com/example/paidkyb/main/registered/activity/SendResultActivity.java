@@ -104,6 +104,9 @@ public class SendResultActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             SendResultActivity mainActivity = (SendResultActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null && msg.obj != null) {
@@ -127,6 +130,7 @@ public class SendResultActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    mainActivity.lRecyclerView.refreshComplete(PAGE_SIZE);
                     if (msg != null && msg.obj != null) {
                         HotListBean baseData = (HotListBean) msg.obj;
                         mainActivity.pageCount = baseData.getData().getTotal();
@@ -135,7 +139,6 @@ public class SendResultActivity extends BaseActivity {
                             mainActivity.lRecyclerView.setNoMore(false);
                         }
                         mainActivity.list2.addAll(baseData.getData().getList());
-                        mainActivity.lRecyclerView.refreshComplete(PAGE_SIZE);
                         mainActivity.homeAdapter.notifyDataSetChanged();
                     }
                     break;

@@ -67,6 +67,9 @@ public class RegisteredFragment2 extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             RegisteredFragment2 mainActivity = (RegisteredFragment2) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     if (msg != null && msg.obj != null) {
@@ -197,7 +200,7 @@ public class RegisteredFragment2 extends BaseFragment {
         index_l_text1 = (TextView) view.findViewById(R.id.index_l_text1);
         index_l_text2 = (TextView) view.findViewById(R.id.index_l_text2);
         requstData();
-        setTextViewValue(40);
+        setTextViewValue(seekBar.getProgress());
     }
 
     private BitmapDrawable getNewDrawable(int restId) {
