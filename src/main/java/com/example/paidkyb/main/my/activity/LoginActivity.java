@@ -186,6 +186,9 @@ public class LoginActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final LoginActivity mainActivity = (LoginActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             int count;
             switch (msg.what) {
                 case 1:
@@ -212,13 +215,13 @@ public class LoginActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    if (msg != null && msg.obj != null) {
+                    if (msg != null && msg.obj != null && ((LoginBean) msg.obj).getRet() == 200) {
                         LoginBean baseData = (LoginBean) msg.obj;
                         SystemParams.getInstance().setUserInfo(baseData.getData().getMember_id(), baseData.getData().getPhone());
                         SystemParams.getInstance().setString("isID", baseData.getData().getIs_sub_pic());
                         SystemParams.getInstance().setString("isMsg", baseData.getData().getIs_sub_basic());
                         if (!TextUtils.isEmpty(SystemParams.getInstance().getString("state", ""))) {
-                            if (SystemParams.getInstance().getString("start_num", "0").equals("0")) {
+                            if (SystemParams.getInstance().getString(SystemParams.getInstance().getString("state", "") + "_num", "0").equals("0")) {
 
                             } else if (SystemParams.getInstance().getString("state", "").equals("start")) {
                                 count = Integer.parseInt(SystemParams.getInstance().getString("start_num", "0"));

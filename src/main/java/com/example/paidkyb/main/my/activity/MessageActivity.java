@@ -132,8 +132,12 @@ public class MessageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final MessageActivity mainActivity = (MessageActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
+                    mainActivity.lRecyclerView.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         MessageBean baseData = (MessageBean) msg.obj;
                         mainActivity.pageCount = baseData.getData().getTotal();
@@ -142,7 +146,6 @@ public class MessageActivity extends BaseActivity {
                             mainActivity.pageNum = 1;
                         }
                         mainActivity.list.addAll(baseData.getData().getList());
-                        mainActivity.lRecyclerView.refreshComplete(1);
                         mainActivity.detailAdapter.notifyDataSetChanged();
                     }
                     break;

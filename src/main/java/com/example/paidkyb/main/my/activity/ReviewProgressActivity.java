@@ -85,6 +85,9 @@ public class ReviewProgressActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final ReviewProgressActivity mainActivity = (ReviewProgressActivity) weakReference.get();
+            if (mainActivity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2:
                     if (msg != null && msg.obj != null) {

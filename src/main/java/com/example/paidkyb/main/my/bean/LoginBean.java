@@ -2,7 +2,12 @@ package com.example.paidkyb.main.my.bean;
 
 public class LoginBean {
 
+    private int ret;
     private DataBean data;
+
+    public int getRet() {
+        return ret;
+    }
 
     public DataBean getData() {
         return data;

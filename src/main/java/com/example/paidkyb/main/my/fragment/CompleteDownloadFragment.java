@@ -109,7 +109,7 @@ public class CompleteDownloadFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            Log.e("for", e.getMessage());
+            Log.e("for", String.valueOf(e.getMessage()));
         }
 
         return lists;
@@ -146,6 +146,9 @@ public class CompleteDownloadFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CompleteDownloadFragment activity = (CompleteDownloadFragment) weakReference.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what){
                 case 1:
                     activity.appList.clear();

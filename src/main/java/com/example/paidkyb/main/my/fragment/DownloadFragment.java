@@ -76,6 +76,7 @@ public class DownloadFragment extends BaseFragment {
 
     public void updateAdapter(boolean isUpdate) {
         if (isUpdate){
+            appList.clear();
             lists.clear();
         }
         List<TaskEntity> list =DaoManager.instance().queryAll();
