@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.example.paidkyb.addfunction.SplashActivity;
 import com.example.paidkyb.addfunction.WebViewActivity2;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.example.paidkyb.TestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -21,6 +23,19 @@ public class LaunchTest {
     private SplashActivity laterLaunch() {
         RuntimeEnvironment.getApplication().getSharedPreferences("splash", 0).edit().putBoolean("isSplash", false).commit();
         return launch(SplashActivity.class, new Intent());
+    }
+
+    @Test
+    public void failedInitGoesOnToMainAndCollectedSplashDropsItsAnswer() throws Exception {
+        JsonElement init = server().data().remove("init");
+        try {
+            final SplashActivity splash = laterLaunch();
+            await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        } finally {
+            server().data().add("init", init);
+        }
+        assertNull(nextStarted(launchCollected(SplashActivity.class, new Intent())));
     }
 
     private static void touch(View view) {

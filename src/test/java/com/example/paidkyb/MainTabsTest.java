@@ -177,6 +177,12 @@ public class MainTabsTest {
     }
 
     @Test
+    public void collectedReviewProgressDropsItsStatus() throws Exception {
+        member("t180pgone", -1);
+        assertEquals("审核中", text(launchCollected(ReviewProgressActivity.class, new Intent()), R.id.text));
+    }
+
+    @Test
     public void rule180_reviewProgressShowsNoneUnderReviewOrFailed() throws Exception {
         final MainActivity main = launch(MainActivity.class, new Intent());
         String[] members = {"t180pnone", "t180punder", "t180pafter"};

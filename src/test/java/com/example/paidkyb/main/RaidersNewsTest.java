@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.paidkyb.MainActivity;
 import com.example.paidkyb.R;
 import com.example.paidkyb.addfunction.WebViewActivity2;
+import com.example.paidkyb.main.information.fragment.InformationFragment;
 import com.example.paidkyb.main.information.activity.ItemDetailsActivitys;
 import com.example.paidkyb.main.lettertreasure.activity.BankTelActivity;
 import com.example.paidkyb.main.lettertreasure.activity.CreditCardActivity;
@@ -104,6 +105,32 @@ public class RaidersNewsTest {
         Intent page = opened(WebViewActivity2.class);
         assertEquals(server().base() + "page/news_3.html", page.getStringExtra("url"));
         assertEquals("内容详情", page.getStringExtra("title"));
+    }
+
+    @Test
+    public void newsRefreshThatFailsEndsAndCollectedNewsDropsItsAnswer() throws Exception {
+        RecyclerView newsList = tab(4, R.id.recyclerView, 8);
+        JsonElement news = server().data().remove("news");
+        try {
+            pull(newsList);
+            settle();
+        } finally {
+            server().data().add("news", news);
+        }
+        JsonElement lastNews = news.getAsJsonArray().remove(7);
+        try {
+            pull(newsList);
+            tab(4, R.id.recyclerView, 7);
+        } finally {
+            news.getAsJsonArray().add(lastNews);
+        }
+        main = launch(MainActivity.class, new Intent());
+        collectOnAttach(main, InformationFragment.class);
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(4).performClick();
+        settle();
+        InformationFragment fresh = (InformationFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InformationFragment).findFirst().get();
+        assertEquals(0, ((LRecyclerViewAdapter) ((RecyclerView) fresh.getView().findViewById(R.id.recyclerView)).getAdapter()).getInnerAdapter().getItemCount());
     }
 
     @Test

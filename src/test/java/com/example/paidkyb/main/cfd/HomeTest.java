@@ -138,6 +138,26 @@ public class HomeTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void refreshShowsHotProductSwitchedBackOnAndHeaderFadesOnce() throws Exception {
+        homeData().getAsJsonObject("hotProduct").addProperty("is_start", 0);
+        try {
+            open();
+            assertEquals(0, section(2).getHeight());
+        } finally {
+            homeData().getAsJsonObject("hotProduct").addProperty("is_start", 1);
+        }
+        pull(home);
+        await(() -> {
+            advance(1);
+            return section(2).getHeight() > 0;
+        });
+        home.scrollBy(0, 20);
+        int fade = section(1).findViewById(R.id.lrecyclerview_type).getHeight() - 140;
+        assertEquals(20f / fade, main.findViewById(R.id.ll_header).getAlpha(), 0.01);
+    }
+
+    @Test
     public void sectionsSwitchedOffAreNotShown() throws Exception {
         JsonObject cards = homeData().getAsJsonArray("extend").get(1).getAsJsonObject();
         for (String s : SECTIONS) {

@@ -16,7 +16,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,13 +30,16 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class LoanListTest {
 
+    /** The newest LoanFragment of main. */
     private static LoanFragment loans(MainActivity main) {
+        LoanFragment loans = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof LoanFragment) {
-                return (LoanFragment) f;
+                loans = (LoanFragment) f;
             }
         }
-        throw new AssertionError("no LoanFragment");
+        assertNotNull("no LoanFragment", loans);
+        return loans;
     }
 
     private static LRecyclerView list(LoanFragment loans, int tab) {
@@ -77,6 +82,19 @@ public class LoanListTest {
         await(() -> items(large) == 5);
         assertEquals("红杉借款", name(large, 0));
         assertTrue(server().recorded("Prod.getListNew").stream().anyMatch(p -> "3".equals(p.get("classify_id"))));
+    }
+
+    @Test
+    public void loanPagesShowAfterMainIsRecreated() throws Exception {
+        server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.ll_tab)).getChildAt(1).performClick();
+        idle();
+        MainActivity main = controller.recreate().get();
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
+        idle();
+        final LRecyclerView hot = list(loans(main), 0);
+        await(() -> items(hot) == 10);
     }
 
     private static void pull(RecyclerView list) {

@@ -14,10 +14,13 @@ import com.example.paidkyb.main.loan.activity.WebViewActivity;
 import com.example.paidkyb.main.my.activity.LoginActivity;
 import com.example.paidkyb.util.config.SystemParams;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Map;
@@ -59,6 +62,21 @@ public class ProductTest {
         assertEquals(server().base() + "page/prod_2.html", web.getStringExtra("url"));
         List<Map<String, String>> applies = server().recorded("Prod.clickApply");
         assertEquals("6201", applies.get(applies.size() - 1).get("member_id"));
+    }
+
+    @Test
+    public void newIntentShowsOnlyTheNewProduct() throws Exception {
+        server();
+        ActivityController<ItemDetailsActivity> controller = Robolectric.buildActivity(ItemDetailsActivity.class, new Intent().putExtra("id", "2")).setup();
+        final ItemDetailsActivity detail = controller.get();
+        await(() -> "速易贷".equals(text(detail, R.id.text_title)));
+        controller.newIntent(new Intent().putExtra("id", "4"));
+        await(() -> "小象钱包".equals(text(detail, R.id.text_title)));
+        StringBuilder required = new StringBuilder();
+        for (JsonElement e : server().data().getAsJsonArray("products").get(3).getAsJsonObject().getAsJsonArray("required")) {
+            required.append(e.getAsString().trim()).append('\n');
+        }
+        assertEquals(required.toString(), text(detail, R.id.sxzl));
     }
 
     @Test

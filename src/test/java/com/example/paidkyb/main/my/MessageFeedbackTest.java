@@ -63,6 +63,19 @@ public class MessageFeedbackTest {
         assertEquals(1, calls("User.MsgState", "id", "713101"));
     }
 
+    @Test
+    public void collectedMessagesAndFeedbackDropTheirAnswers() throws Exception {
+        SystemParams.getInstance().setUserInfo("7143", "13910100143");
+        assertEquals(0, items(launchCollected(MessageActivity.class, new Intent()).findViewById(R.id.recyclerView)));
+        FeedbackActivity a = feedback();
+        check(a, R.id.check1);
+        ((EditText) a.findViewById(R.id.content)).setText("希望多些产品");
+        collected(a);
+        a.findViewById(R.id.send).performClick();
+        settle();
+        assertFalse(a.isFinishing());
+    }
+
     private static FeedbackActivity feedback() {
         return launch(FeedbackActivity.class, new Intent());
     }

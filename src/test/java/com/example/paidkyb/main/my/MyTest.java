@@ -28,7 +28,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +166,22 @@ public class MyTest {
         checkUpdate(106, 1);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void updateAnswerAfterMainIsGoneIsDropped() throws Exception {
+        server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(5).performClick();
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        int calls = server().recorded("Product.upgrade").size();
+        main.findViewById(R.id.jcgx).performClick();
+        controller.pause().stop().destroy();
+        await(() -> server().recorded("Product.upgrade").size() > calls);
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -71,4 +71,20 @@ public class QuickApplyTest {
         assertEquals("请选择金额", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
     }
+
+    @Test
+    public void collectedApplyTabDropsItsConfig() throws Exception {
+        final MainActivity main = launch(MainActivity.class, new Intent());
+        collectOnAttach(main, RegisteredFragment2.class);
+        ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RegisteredFragment2));
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RegisteredFragment2) {
+                quick = f.getView();
+            }
+        }
+        quick.findViewById(R.id.send).performClick();
+        assertNull(nextStarted(main));
+    }
 }
