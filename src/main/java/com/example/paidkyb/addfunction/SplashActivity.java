@@ -103,8 +103,8 @@ public class SplashActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            final SplashActivity mainActivity = (SplashActivity) weakReference.get();
-            if (mainActivity == null) {
+            final SplashActivity activity = (SplashActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
 
@@ -113,43 +113,43 @@ public class SplashActivity extends BaseActivity {
                     final InitBean bean = (InitBean) msg.obj;
                     // 状态为1时展示启动页广告并倒计时，否则直接进入应用首页
                     if (bean != null && bean.getRet() == 200 && bean.getData().getRunStatus() == 1) {
-                        mainActivity.relats.setVisibility(View.VISIBLE);
-                        mainActivity.mCountDownTimerUtils = new CountDownTimerUtils2(mainActivity, mainActivity.miao, 3000, 1000);
-                        mainActivity.mCountDownTimerUtils.start();
-                        Glide.with(mainActivity).load(bean.getData().getImgUrl())
-                                .into(mainActivity.imageView);
+                        activity.relats.setVisibility(View.VISIBLE);
+                        activity.mCountDownTimerUtils = new CountDownTimerUtils2(activity, activity.miao, 3000, 1000);
+                        activity.mCountDownTimerUtils.start();
+                        Glide.with(activity).load(bean.getData().getImgUrl())
+                                .into(activity.imageView);
                         // 链接状态为1时，点击广告图打开H5页面
                         if (bean.getData().getLinkStatus() == 1) {
-                            mainActivity.relats.setOnClickListener(new View.OnClickListener() {
+                            activity.relats.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mainActivity.mCountDownTimerUtils.cancel();
-                                    Intent it = new Intent(mainActivity, MainActivity.class);
-                                    mainActivity.startActivity(it);
-                                    mainActivity.finish();
+                                    activity.mCountDownTimerUtils.cancel();
+                                    Intent it = new Intent(activity, MainActivity.class);
+                                    activity.startActivity(it);
+                                    activity.finish();
                                 }
                             });
-                            mainActivity.imageView.setOnClickListener(new View.OnClickListener() {
+                            activity.imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mainActivity.mCountDownTimerUtils.cancel();
-                                    Intent it = new Intent(mainActivity, WebViewActivity2.class);
+                                    activity.mCountDownTimerUtils.cancel();
+                                    Intent it = new Intent(activity, WebViewActivity2.class);
                                     it.putExtra("url", bean.getData().getLinkUrl());
                                     it.putExtra("isf", true);
                                     it.putExtra("state", "start");
                                     it.putExtra("id", bean.getData().getId());
                                     it.putExtra("img_url", bean.getData().getLogo());
                                     it.putExtra("title", bean.getData().getProd_name());
-                                    mainActivity.startActivity(it);
-                                    mainActivity.finish();
+                                    activity.startActivity(it);
+                                    activity.finish();
                                 }
                             });
                         }
                     } else {
-                        mainActivity.relats.setVisibility(View.INVISIBLE);
-                        Intent it = new Intent(mainActivity, MainActivity.class);
-                        mainActivity.startActivity(it);
-                        mainActivity.finish();
+                        activity.relats.setVisibility(View.INVISIBLE);
+                        Intent it = new Intent(activity, MainActivity.class);
+                        activity.startActivity(it);
+                        activity.finish();
                     }
                     break;
 

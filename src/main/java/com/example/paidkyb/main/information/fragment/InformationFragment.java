@@ -38,7 +38,7 @@ public class InformationFragment extends BaseFragment {
     private InformationAdapter adapter;
     private InformationAdapterBean bean;
     private List<ItemsBean.DataBean.ListBean> list = new ArrayList<>();
-    private Handler handler = new mHandler(this);
+    private Handler handler = new MyHandler(this);
     private int page = 1;
 
     @Override
@@ -88,11 +88,11 @@ public class InformationFragment extends BaseFragment {
         });
     }
 
-    private static class mHandler extends Handler {
+    private static class MyHandler extends Handler {
         private WeakReference<Fragment> weakReference = null;
 
-        public mHandler(Fragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override

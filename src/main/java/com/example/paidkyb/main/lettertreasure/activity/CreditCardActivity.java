@@ -70,17 +70,17 @@ public class CreditCardActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            CreditCardActivity mainActivity = (CreditCardActivity) weakReference.get();
-            if (mainActivity == null) {
+            CreditCardActivity activity = (CreditCardActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
                     if (msg != null && msg.obj != null) {
                         NewHomeBean baseData = (NewHomeBean) msg.obj;
-                        mainActivity.list.clear();
-                        mainActivity.list.addAll(baseData.getData().getExtend().get(1).getList());
-                        mainActivity.adapter.notifyDataSetChanged();
+                        activity.list.clear();
+                        activity.list.addAll(baseData.getData().getExtend().get(1).getList());
+                        activity.adapter.notifyDataSetChanged();
                     }
                     break;
             }

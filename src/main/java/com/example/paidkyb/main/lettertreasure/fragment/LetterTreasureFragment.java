@@ -37,7 +37,7 @@ public class LetterTreasureFragment extends BaseFragment {
     private RelativeLayout banktel, lendingrates, creditcard, purchase;
     private List<ItemBean.DataBean> item = new ArrayList<>();
     private LRecyclerViewAdapter adapter1;
-    private Handler handler = new mHandler(this);
+    private Handler handler = new MyHandler(this);
     private int page = 1;
 
     @Override
@@ -112,11 +112,11 @@ public class LetterTreasureFragment extends BaseFragment {
 
     }
 
-    private static class mHandler extends Handler {
+    private static class MyHandler extends Handler {
         private WeakReference<Fragment> weakReference = null;
 
-        public mHandler(Fragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
 

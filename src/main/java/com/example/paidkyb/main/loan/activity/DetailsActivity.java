@@ -123,23 +123,23 @@ public class DetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            DetailsActivity mainActivity = (DetailsActivity) weakReference.get();
-            if (mainActivity == null) {
+            DetailsActivity activity = (DetailsActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
 
             switch (msg.what) {
                 case 1:
-                    mainActivity.lRecyclerView.refreshComplete(1);
+                    activity.lRecyclerView.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         HotListBean baseData = (HotListBean) msg.obj;
-                        mainActivity.pageCount = baseData.getData().getTotal();
-                        if (mainActivity.pageNum == 1) {
-                            mainActivity.list.clear();
-                            mainActivity.pageNum = 1;
+                        activity.pageCount = baseData.getData().getTotal();
+                        if (activity.pageNum == 1) {
+                            activity.list.clear();
+                            activity.pageNum = 1;
                         }
-                        mainActivity.list.addAll(baseData.getData().getList());
-                        mainActivity.detailAdapter.notifyDataSetChanged();
+                        activity.list.addAll(baseData.getData().getList());
+                        activity.detailAdapter.notifyDataSetChanged();
                     }
                     break;
             }

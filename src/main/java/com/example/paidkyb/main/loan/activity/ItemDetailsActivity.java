@@ -176,8 +176,8 @@ public class ItemDetailsActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ItemDetailsActivity mainActivity = (ItemDetailsActivity) weakReference.get();
-            if (mainActivity == null) {
+            ItemDetailsActivity activity = (ItemDetailsActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
 
@@ -186,20 +186,20 @@ public class ItemDetailsActivity extends BaseActivity {
                     if (msg != null && msg.obj != null) {
                         ItemDetailsBean detailsBean = (ItemDetailsBean) msg.obj;
                         if (detailsBean != null) {
-                            mainActivity.setValue(detailsBean);
+                            activity.setValue(detailsBean);
                         }
-                        mainActivity.mk_image.setVisibility(View.GONE);
+                        activity.mk_image.setVisibility(View.GONE);
                     }
                     break;
                 case 2:
                     if (msg != null && msg.obj != null) {
                         BaseData baseData = (BaseData) msg.obj;
-                        mainActivity.mk_image.setVisibility(View.GONE);
-                        Intent it = new Intent(mainActivity, WebViewActivity.class);
+                        activity.mk_image.setVisibility(View.GONE);
+                        Intent it = new Intent(activity, WebViewActivity.class);
                         it.putExtra("url", baseData.getData());
-                        it.putExtra("title", mainActivity.title);
-                        it.putExtra("img_url", mainActivity.img_url);
-                        mainActivity.startActivity(it);
+                        it.putExtra("title", activity.title);
+                        it.putExtra("img_url", activity.img_url);
+                        activity.startActivity(it);
                     }
                     break;
             }

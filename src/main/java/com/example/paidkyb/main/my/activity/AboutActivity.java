@@ -72,15 +72,15 @@ public class AboutActivity extends BaseActivity {
     private static class MyHandler extends Handler {
         private WeakReference<Activity> weakReference = null;
 
-        public MyHandler(Activity mainActivity) {
-            weakReference = new WeakReference<Activity>(mainActivity);
+        public MyHandler(Activity activity) {
+            weakReference = new WeakReference<Activity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AboutActivity mainActivity = (AboutActivity) weakReference.get();
-            if (mainActivity == null) {
+            AboutActivity activity = (AboutActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -88,13 +88,13 @@ public class AboutActivity extends BaseActivity {
                     if (msg != null && msg.obj != null) {
                         AboutBean baseData = (AboutBean) msg.obj;
                         if (baseData.getRet() == 200) {
-                            Glide.with(mainActivity).load(baseData.getData().getLogo()).into(mainActivity.logo);
-                            mainActivity.app_name.setText(baseData.getData().getProduct_name());
-                            mainActivity.about_content.setText("");
+                            Glide.with(activity).load(baseData.getData().getLogo()).into(activity.logo);
+                            activity.app_name.setText(baseData.getData().getProduct_name());
+                            activity.about_content.setText("");
 
                             for (String value :
                                     baseData.getData().getDescription()) {
-                                mainActivity.about_content.append(value + "\n");
+                                activity.about_content.append(value + "\n");
                             }
                         }
                     }

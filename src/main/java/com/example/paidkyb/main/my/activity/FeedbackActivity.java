@@ -185,24 +185,24 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
     private static class MyHandler extends Handler {
         private WeakReference<Activity> weakReference = null;
 
-        public MyHandler(Activity mainActivity) {
-            weakReference = new WeakReference<Activity>(mainActivity);
+        public MyHandler(Activity activity) {
+            weakReference = new WeakReference<Activity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            FeedbackActivity mainActivity = (FeedbackActivity) weakReference.get();
-            if (mainActivity == null) {
+            FeedbackActivity activity = (FeedbackActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case 1: {
                     if (msg != null && msg.obj != null) {
                         BaseData baseData = (BaseData) msg.obj;
-                        mainActivity.Toast(baseData.getMsg());
+                        activity.Toast(baseData.getMsg());
                         if (baseData.getRet().equals("200")) {
-                            mainActivity.finish();
+                            activity.finish();
                         }
                     }
                     break;

@@ -185,8 +185,8 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final LoginActivity mainActivity = (LoginActivity) weakReference.get();
-            if (mainActivity == null) {
+            final LoginActivity activity = (LoginActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             int count;
@@ -194,22 +194,22 @@ public class LoginActivity extends BaseActivity {
                 case 1:
                     if (msg != null && msg.obj != null) {
                         final BaseData2 baseData = (BaseData2) msg.obj;
-                        mainActivity.mCountDownTimerUtils.start();
+                        activity.mCountDownTimerUtils.start();
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (baseData.getRet() == 200) {//短信验证码获取成功
-                                    mainActivity.pin_code.setVisibility(View.GONE);
-                                    mainActivity.isInterface = true;
+                                    activity.pin_code.setVisibility(View.GONE);
+                                    activity.isInterface = true;
                                 } else {
-                                    mainActivity.isInterface = false;
+                                    activity.isInterface = false;
                                     TranslateAnimation mShowAction = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                                             TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
                                     mShowAction.setDuration(500);
-                                    mainActivity.pin_code.startAnimation(mShowAction);
-                                    mainActivity.pin_code.setVisibility(View.VISIBLE);
+                                    activity.pin_code.startAnimation(mShowAction);
+                                    activity.pin_code.setVisibility(View.VISIBLE);
                                 }
-                                mainActivity.Toast("短信发送成功");
+                                activity.Toast("短信发送成功");
                             }
                         }, 2000);
                     }
@@ -226,17 +226,17 @@ public class LoginActivity extends BaseActivity {
                             } else if (SystemParams.getInstance().getString("state", "").equals("start")) {
                                 count = Integer.parseInt(SystemParams.getInstance().getString("start_num", "0"));
                                 for (int i = 0; i < count; i++) {
-                                    ((MyApplication) mainActivity.getApplication()).sendStatistics("start", SystemParams.getInstance().getString("start_id", ""));
+                                    ((MyApplication) activity.getApplication()).sendStatistics("start", SystemParams.getInstance().getString("start_id", ""));
                                 }
                             } else if (SystemParams.getInstance().getString("state", "").equals("home")) {
                                 count = Integer.parseInt(SystemParams.getInstance().getString("home_num", "0"));
                                 for (int i = 0; i < count; i++) {
-                                    ((MyApplication) mainActivity.getApplication()).sendStatistics("home", SystemParams.getInstance().getString("home_id", ""));
+                                    ((MyApplication) activity.getApplication()).sendStatistics("home", SystemParams.getInstance().getString("home_id", ""));
                                 }
                             }
                         }
-                        mainActivity.setResult(9);
-                        mainActivity.finish();
+                        activity.setResult(9);
+                        activity.finish();
                     }
                     break;
             }

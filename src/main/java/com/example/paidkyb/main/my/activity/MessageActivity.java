@@ -131,30 +131,30 @@ public class MessageActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final MessageActivity mainActivity = (MessageActivity) weakReference.get();
-            if (mainActivity == null) {
+            final MessageActivity activity = (MessageActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
-                    mainActivity.lRecyclerView.refreshComplete(1);
+                    activity.lRecyclerView.refreshComplete(1);
                     if (msg != null && msg.obj != null) {
                         MessageBean baseData = (MessageBean) msg.obj;
-                        mainActivity.pageCount = baseData.getData().getTotal();
-                        if (mainActivity.pageNum == 1) {
-                            mainActivity.list.clear();
-                            mainActivity.pageNum = 1;
+                        activity.pageCount = baseData.getData().getTotal();
+                        if (activity.pageNum == 1) {
+                            activity.list.clear();
+                            activity.pageNum = 1;
                         }
-                        mainActivity.list.addAll(baseData.getData().getList());
-                        mainActivity.detailAdapter.notifyDataSetChanged();
+                        activity.list.addAll(baseData.getData().getList());
+                        activity.detailAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
                     if (msg != null && msg.obj != null) {
                         BaseData2 data = (BaseData2) msg.obj;
                         if (data != null && data.getRet() == 200) {
-                            mainActivity.list.get(mainActivity.positions).setState(DEFAULT);
-                            mainActivity.lRecyclerViewAdapter.notifyItemChanged(mainActivity.lRecyclerViewAdapter.getAdapterPosition(false, mainActivity.positions), "sb");
+                            activity.list.get(activity.positions).setState(DEFAULT);
+                            activity.lRecyclerViewAdapter.notifyItemChanged(activity.lRecyclerViewAdapter.getAdapterPosition(false, activity.positions), "sb");
 
                         }
                     }

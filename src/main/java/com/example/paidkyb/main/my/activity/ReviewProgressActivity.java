@@ -84,8 +84,8 @@ public class ReviewProgressActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final ReviewProgressActivity mainActivity = (ReviewProgressActivity) weakReference.get();
-            if (mainActivity == null) {
+            final ReviewProgressActivity activity = (ReviewProgressActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -94,24 +94,24 @@ public class ReviewProgressActivity extends BaseActivity {
                         CheckIfApplyBean baseData = (CheckIfApplyBean) msg.obj;
                         if (baseData.getData() != null) {
                             if (!TextUtils.isEmpty(String.valueOf(baseData.getData().getCreate_time())) && baseData.getData().getCreate_time() instanceof String)
-                                mainActivity.createTime = Long.valueOf((String) baseData.getData().getCreate_time());
-                            if (mainActivity.createTime != 0) {
-                                mainActivity.isSend = true;
-                                long oldTime = (mainActivity.createTime  + 180) * 1000;//创建时间 + 180秒
+                                activity.createTime = Long.valueOf((String) baseData.getData().getCreate_time());
+                            if (activity.createTime != 0) {
+                                activity.isSend = true;
+                                long oldTime = (activity.createTime  + 180) * 1000;//创建时间 + 180秒
                                 long newTime = System.currentTimeMillis();//当前时间
                                 if (newTime > oldTime) {
-                                    mainActivity.text.setText("审核失败");
-                                    mainActivity.send.setText("试试门槛低的吧");
-                                    mainActivity.text_zt.setText("抱歉，您的借款申请未通过审核!");
+                                    activity.text.setText("审核失败");
+                                    activity.send.setText("试试门槛低的吧");
+                                    activity.text_zt.setText("抱歉，您的借款申请未通过审核!");
                                 } else {
-                                    mainActivity.text.setText("审核中");
-                                    mainActivity.send.setText("看看其他借款");
-                                    mainActivity.text_zt.setText("您的借款申请正在审核中，请耐心等待~");
+                                    activity.text.setText("审核中");
+                                    activity.send.setText("看看其他借款");
+                                    activity.text_zt.setText("您的借款申请正在审核中，请耐心等待~");
                                 }
                             } else {
-                                mainActivity.isSend = false;
-                                mainActivity.text.setText("您还没有借款申请");
-                                mainActivity.send.setText("立即借款");
+                                activity.isSend = false;
+                                activity.text.setText("您还没有借款申请");
+                                activity.send.setText("立即借款");
                             }
                         }
 

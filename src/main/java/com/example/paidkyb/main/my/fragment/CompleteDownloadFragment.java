@@ -138,22 +138,22 @@ public class CompleteDownloadFragment extends BaseFragment {
     private static class MyHandler extends Handler {
         private WeakReference<Fragment> weakReference = null;
 
-        public MyHandler(Fragment activity) {
-            weakReference = new WeakReference<>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            CompleteDownloadFragment activity = (CompleteDownloadFragment) weakReference.get();
-            if (activity == null) {
+            CompleteDownloadFragment fragment = (CompleteDownloadFragment) weakReference.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what){
                 case 1:
-                    activity.appList.clear();
-                    activity.appList.addAll(activity.getFileList(activity.getActivity()));
-                    activity.downloadAppAdapter.notifyDataSetChanged();
+                    fragment.appList.clear();
+                    fragment.appList.addAll(fragment.getFileList(fragment.getActivity()));
+                    fragment.downloadAppAdapter.notifyDataSetChanged();
 
                     break;
             }

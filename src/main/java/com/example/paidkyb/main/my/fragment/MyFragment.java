@@ -45,15 +45,15 @@ public class MyFragment extends BaseFragment {
     private static class MyHandler extends Handler {
         private WeakReference<Fragment> weakReference = null;
 
-        public MyHandler(Fragment activity) {
-            weakReference = new WeakReference<Fragment>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<Fragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MyFragment mainActivity = (MyFragment) weakReference.get();
-            if (mainActivity == null || mainActivity.getActivity() == null) {
+            MyFragment fragment = (MyFragment) weakReference.get();
+            if (fragment == null || fragment.getActivity() == null) {
                 return;
             }
             switch (msg.what) {
@@ -62,21 +62,21 @@ public class MyFragment extends BaseFragment {
                         UpdataAPKBean updataAPKBean = (UpdataAPKBean) msg.obj;
                         if (updataAPKBean != null) {
                             if (updataAPKBean.getData().getIs_update() == 1) {//版本不一致更新
-                                TextView textView = new TextView(mainActivity.getActivity());
+                                TextView textView = new TextView(fragment.getActivity());
                                 for (int x = 0; x < updataAPKBean.getData().getPrompt().size(); x++) {
                                     textView.append(updataAPKBean.getData().getPrompt().get(x) + "\n");
                                 }
-                                mainActivity.initDialog(textView.getText().toString().trim(),updataAPKBean.getData().getUpdate_url(),false);
+                                fragment.initDialog(textView.getText().toString().trim(),updataAPKBean.getData().getUpdate_url(),false);
                             } else if (updataAPKBean.getData().getIs_update() == 2) {/**
                              * 强制更新
                              */
-                                TextView textView = new TextView(mainActivity.getActivity());
+                                TextView textView = new TextView(fragment.getActivity());
                                 for (int x = 0; x < updataAPKBean.getData().getPrompt().size(); x++) {
                                     textView.append(updataAPKBean.getData().getPrompt().get(x) + "\n");
                                 }
-                                mainActivity.initDialog(textView.getText().toString().trim(),updataAPKBean.getData().getUpdate_url(),true);
+                                fragment.initDialog(textView.getText().toString().trim(),updataAPKBean.getData().getUpdate_url(),true);
                             } else {
-                                mainActivity.Toast("已经是最新版本");
+                                fragment.Toast("已经是最新版本");
                             }
                         }
 

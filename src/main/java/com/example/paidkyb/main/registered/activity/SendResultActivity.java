@@ -103,8 +103,8 @@ public class SendResultActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            SendResultActivity mainActivity = (SendResultActivity) weakReference.get();
-            if (mainActivity == null) {
+            SendResultActivity activity = (SendResultActivity) weakReference.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -113,33 +113,33 @@ public class SendResultActivity extends BaseActivity {
                         CheckIfApplyBean baseData = (CheckIfApplyBean) msg.obj;
                         if (baseData.getData() != null){
                             if (!TextUtils.isEmpty(String.valueOf(baseData.getData().getCreate_time())) && baseData.getData().getCreate_time() instanceof String){
-                                mainActivity.createTime = Long.valueOf((String) baseData.getData().getCreate_time());
+                                activity.createTime = Long.valueOf((String) baseData.getData().getCreate_time());
                             }
                             // the application counts as rejected once 180 seconds have passed since it was created
-                            long oldTime = (mainActivity.createTime + 180) * 1000;
+                            long oldTime = (activity.createTime + 180) * 1000;
                             long newTime = System.currentTimeMillis();
                             if (newTime > oldTime){
-                                mainActivity.isSend = true;
-                                mainActivity.title.setText("审核失败");
-                                mainActivity.texts.setText("抱歉，您的借款申请未通过审核!建议您尝试以下借款渠道，可大幅提升借款成功率！");
+                                activity.isSend = true;
+                                activity.title.setText("审核失败");
+                                activity.texts.setText("抱歉，您的借款申请未通过审核!建议您尝试以下借款渠道，可大幅提升借款成功率！");
                             }else {
-                                mainActivity.title.setText("提交成功！");
-                                mainActivity.texts.setText("您的借款申请已提交审核，建议您同时尝试多种借款渠道，可大幅提升借款成功率！");
+                                activity.title.setText("提交成功！");
+                                activity.texts.setText("您的借款申请已提交审核，建议您同时尝试多种借款渠道，可大幅提升借款成功率！");
                             }
                         }
                     }
                     break;
                 case 2:
-                    mainActivity.lRecyclerView.refreshComplete(PAGE_SIZE);
+                    activity.lRecyclerView.refreshComplete(PAGE_SIZE);
                     if (msg != null && msg.obj != null) {
                         HotListBean baseData = (HotListBean) msg.obj;
-                        mainActivity.pageCount = baseData.getData().getTotal();
-                        if (mainActivity.pageNum == PAGE_NUM) {
-                            mainActivity.list2.clear();
-                            mainActivity.lRecyclerView.setNoMore(false);
+                        activity.pageCount = baseData.getData().getTotal();
+                        if (activity.pageNum == PAGE_NUM) {
+                            activity.list2.clear();
+                            activity.lRecyclerView.setNoMore(false);
                         }
-                        mainActivity.list2.addAll(baseData.getData().getList());
-                        mainActivity.homeAdapter.notifyDataSetChanged();
+                        activity.list2.addAll(baseData.getData().getList());
+                        activity.homeAdapter.notifyDataSetChanged();
                     }
                     break;
             }

@@ -59,15 +59,15 @@ public class RegisteredFragment2 extends BaseFragment {
     private static class MyHandler extends Handler {
         private WeakReference<Fragment> weakReference = null;
 
-        public MyHandler(Fragment activity) {
-            weakReference = new WeakReference<Fragment>(activity);
+        public MyHandler(Fragment fragment) {
+            weakReference = new WeakReference<Fragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            RegisteredFragment2 mainActivity = (RegisteredFragment2) weakReference.get();
-            if (mainActivity == null) {
+            RegisteredFragment2 fragment = (RegisteredFragment2) weakReference.get();
+            if (fragment == null) {
                 return;
             }
             switch (msg.what) {
@@ -75,9 +75,9 @@ public class RegisteredFragment2 extends BaseFragment {
                     if (msg != null && msg.obj != null) {
                         BasicConfigBean baseData = (BasicConfigBean) msg.obj;
                         if (baseData.getRet() == 200) {
-                            mainActivity.productID = baseData.getData().getId();
+                            fragment.productID = baseData.getData().getId();
                             if (baseData.getData().getList().size() >= 2) {
-                                mainActivity.setRadioText(baseData.getData().getList());
+                                fragment.setRadioText(baseData.getData().getList());
                             }
                         }
 
