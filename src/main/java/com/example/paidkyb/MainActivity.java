@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity {
     private int msgPage, msgUnread;
     private Handler handler = new MyHandler(this);
 
-    public static MainActivity InitMainActivity() {
+    public static MainActivity getInstance() {
         return instance;
     }
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity {
     public void initFragments(int index, int pos) {
         currentIndex = index;
         if (index == 2) {
-            requstData();
+            requestApplyStatus();
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -206,18 +206,18 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void setfragment() {
+    public void showLoanTab() {
         initFragments(1, 0);
         setImageAndTextColor(1);
     }
 
-    public void setfragment0() {
+    public void showApplyTab() {
         initFragments(2, 0);
         setImageAndTextColor(2);
     }
 
     public void updateMsgState() {
-        if (SystemParams.getInstance().isLoginiIn()) {
+        if (SystemParams.getInstance().isLoggedIn()) {
             msgPage = 1;
             msgUnread = 0;
             requestMsgPage();
@@ -239,10 +239,10 @@ public class MainActivity extends BaseActivity {
         Http.post(this, CallUrls.GETMSGLIST, map, handler, MessageBean.class, 2);
     }
 
-    private void requstData() {
+    private void requestApplyStatus() {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SystemParams.getInstance().getString("userID", "0"));
-        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID", "0") + Http.getServce("Apply.checkifapply"));
+        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID", "0") + Http.getService("Apply.checkifapply"));
         map.put("sign", s);
         Http.post(this, CallUrls.CHECK_IF_APPLY, map, handler, CheckIfApplyBean.class, 1);
     }

@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity {
             editor.putBoolean("isSplash", false);
             editor.commit();
         } else {
-            requstData3();
+            requestInit();
             relat.setVisibility(View.VISIBLE);
             viewpager.setVisibility(View.GONE);
         }
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    private void requstData3() {
+    private void requestInit() {
         Map<String, Object> map = new HashMap<>();
         map.put("sign", "asd");
 

@@ -20,7 +20,7 @@ public class WebViewActivity2 extends WebViewActivity {
         String state = getIntent().getStringExtra("state");
         String id = getIntent().getStringExtra("id");
         if (!TextUtils.isEmpty(state)) {
-            if (SystemParams.getInstance().isLoginiIn()) {
+            if (SystemParams.getInstance().isLoggedIn()) {
                 ((MyApplication) getApplication()).sendStatistics(state, id);
             } else {
                 int num = Integer.parseInt(SystemParams.getInstance().getString(state + "_num", "0"));

@@ -12,7 +12,7 @@ public class CallUrls {
     public static final String PRODINFO = BASE + "?service=Prod.getProdInfo";
     public static final String CLICKAPPLY = BASE + "?service=Prod.clickApply";
     public static final String CHECK_IF_APPLY = BASE + "?service=Apply.checkifapply";
-    public static final String BASIC_CONFIG2 = BASE + "?service=Apply.getBasicConfig";
+    public static final String BASIC_CONFIG = BASE + "?service=Apply.getBasicConfig";
     public static final String RAIDERS = BASE + "?service=Raiders.getList";
     public static final String CONSULT = BASE + "?service=Consult.getList";
     public static final String APPLYCREDITCARD = BASE + "?service=Prod.applyCreditCard";

@@ -72,7 +72,7 @@ public class Http {
         }
     }
 
-    public static String getServce2(String name) {
+    public static String getServiceName(String name) {
         return "service" + name;
     }
 
@@ -80,7 +80,7 @@ public class Http {
         return KEY;
     }
 
-    public static String getServce(String name) {
-        return getServce2(name) + getKey();
+    public static String getService(String name) {
+        return getServiceName(name) + getKey();
     }
 }

@@ -44,7 +44,7 @@ public class HttpTest {
     @Test
     public void signStrings() {
         assertEquals("900150983cd24fb0d6963f7d28e17f72", Http.md5_encrypt("abc"));
-        assertEquals("serviceSms.sendSmsYOUR_SIGN_KEY", Http.getServce("Sms.sendSms"));
+        assertEquals("serviceSms.sendSmsYOUR_SIGN_KEY", Http.getService("Sms.sendSms"));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SystemParams {
         getSp().edit().putBoolean(key, value).commit();
     }
 
-    public boolean isLoginiIn() {
+    public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getString("userID"));
     }
 

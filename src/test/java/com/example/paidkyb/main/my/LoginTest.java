@@ -60,7 +60,7 @@ public class LoginTest {
         advance(60);
         assertEquals("重新获取", yzm.getText().toString());
         assertTrue(yzm.isClickable());
-        assertTrue(SystemParams.getInstance().isLoginiIn());
+        assertTrue(SystemParams.getInstance().isLoggedIn());
         assertEquals("13910100001", SystemParams.getInstance().getString("phoneNum"));
         assertEquals(9, shadowOf(a).getResultCode());
     }

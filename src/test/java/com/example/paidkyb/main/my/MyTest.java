@@ -107,7 +107,7 @@ public class MyTest {
         main.findViewById(R.id.login_out).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertFalse(SystemParams.getInstance().isLoginiIn());
+        assertFalse(SystemParams.getInstance().isLoggedIn());
         assertEquals("请登录", text(R.id.login));
         assertEquals(View.GONE, main.findViewById(R.id.login_out).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.msg_sum).getVisibility());

@@ -54,12 +54,12 @@ public class InformationFragment extends BaseFragment {
         lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
         RecyclerViewUtil.setStyle(lRecyclerView);
-        rquestListData();
+        requestListData();
     }
 
-    private void rquestListData() {
+    private void requestListData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("sign", Http.md5_encrypt(Http.getServce("Consult.getList")));
+        map.put("sign", Http.md5_encrypt(Http.getService("Consult.getList")));
         Http.post(getActivity(), CallUrls.CONSULT, map, handler, ItemsBean.class, 1);
     }
 
@@ -68,7 +68,7 @@ public class InformationFragment extends BaseFragment {
         lRecyclerView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                rquestListData();
+                requestListData();
             }
         });
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {

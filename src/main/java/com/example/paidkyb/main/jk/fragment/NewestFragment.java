@@ -55,7 +55,7 @@ public class NewestFragment extends BaseFragment {
         mkloader_image.setVisibility(View.VISIBLE);
         fgPosition = getArguments().getString("fgPosition");
         if (fgPosition.equals("0")) {
-            requestData1();
+            requestHotList();
         } else {
             requestData(fgPosition);
         }
@@ -83,7 +83,7 @@ public class NewestFragment extends BaseFragment {
             public void onRefresh() {
                 pageNum = 1;
                 if (fgPosition.equals("0")) {
-                    requestData1();
+                    requestHotList();
                 } else {
                     requestData(fgPosition);
                 }
@@ -98,7 +98,7 @@ public class NewestFragment extends BaseFragment {
                 if (pageNum < pageCount) {
                     pageNum++;
                     if (fgPosition.equals("0")) {
-                        requestData1();
+                        requestHotList();
                     } else {
                         requestData(fgPosition);
                     }
@@ -109,7 +109,7 @@ public class NewestFragment extends BaseFragment {
         });
     }
 
-    private void requestData1() {
+    private void requestHotList() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageID());
         map.put("page", String.valueOf(pageNum));

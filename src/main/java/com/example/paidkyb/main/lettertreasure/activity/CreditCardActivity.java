@@ -50,10 +50,10 @@ public class CreditCardActivity extends BaseActivity {
         adapter = new CreditCardAdapter(this, list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        requstData();
+        requestData();
     }
 
-    private void requstData() {
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageID());
         map.put("sign", "asd");

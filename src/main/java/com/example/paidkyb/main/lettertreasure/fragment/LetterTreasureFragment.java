@@ -59,13 +59,13 @@ public class LetterTreasureFragment extends BaseFragment {
         purchase = (RelativeLayout) v.findViewById(R.id.purchase);
         creditcard = (RelativeLayout) v.findViewById(R.id.creditcard);
         lendingrates = (RelativeLayout) v.findViewById(R.id.lendingrates);
-        rquestListData();
+        requestListData();
 
     }
 
-    private void rquestListData() {
+    private void requestListData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("sign", Http.md5_encrypt(Http.getServce("Raiders.getList")));
+        map.put("sign", Http.md5_encrypt(Http.getService("Raiders.getList")));
         Http.post(getActivity(), CallUrls.RAIDERS, map, handler, ItemBean.class, 1);
     }
 
@@ -75,7 +75,7 @@ public class LetterTreasureFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 page = 1;
-                rquestListData();
+                requestListData();
             }
         });
         recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {

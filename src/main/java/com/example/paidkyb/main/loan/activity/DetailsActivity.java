@@ -61,7 +61,7 @@ public class DetailsActivity extends BaseActivity {
                 finish();
             }
         });
-        requstData();
+        requestData();
         detailAdapter = new HomeAdapter(this, list);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(detailAdapter);
         lRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -70,7 +70,7 @@ public class DetailsActivity extends BaseActivity {
         RecyclerViewUtil.setStyle(lRecyclerView);
     }
 
-    private void requstData() {
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("classify_id", id);
         String s = "classify_id" + id + "page" + pageNum + "serviceProd.getListYOUR_SIGN_KEY";
@@ -95,7 +95,7 @@ public class DetailsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                requstData();
+                requestData();
             }
         });
 
@@ -104,7 +104,7 @@ public class DetailsActivity extends BaseActivity {
             public void onLoadMore() {
                 if (pageNum < pageCount) {
                     pageNum++;
-                    requstData();
+                    requestData();
                 } else {
                     lRecyclerView.setNoMore(true);
                 }

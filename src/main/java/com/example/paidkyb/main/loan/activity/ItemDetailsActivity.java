@@ -132,7 +132,7 @@ public class ItemDetailsActivity extends BaseActivity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SystemParams.getInstance().isLoginiIn()) {
+                if (!SystemParams.getInstance().isLoggedIn()) {
                     Intent it = new Intent(ItemDetailsActivity.this, LoginActivity.class);
                     startActivity(it);
                 } else {

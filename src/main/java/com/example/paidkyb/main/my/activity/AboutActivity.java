@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
         });
     }
 
-    private void requstData() {
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageID());
         String s = "product_id" + MyApplication.getAppPackageID() + "serviceProduct.getProductInfo" + "YOUR_SIGN_SECRET";

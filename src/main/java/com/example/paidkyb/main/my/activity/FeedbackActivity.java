@@ -143,7 +143,7 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SystemParams.getInstance().isLoginiIn()) {
+                if (!SystemParams.getInstance().isLoggedIn()) {
                     Toast("请先登录");
                     return;
                 }
@@ -156,7 +156,7 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
                     for (String s : set) {
                         type =  new StringBuffer(type).append(s + ",").toString();
                     }
-                    requstData(type, conten, phone_numbe);
+                    requestData(type, conten, phone_numbe);
                 }
             }
         });
@@ -164,7 +164,7 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
     }
     private Handler handler = new MyHandler(this);
 
-    private void requstData(String type, String conten, String phone_numbe) {
+    private void requestData(String type, String conten, String phone_numbe) {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SystemParams.getInstance().getString("userID", "0"));
         map.put("product_id", MyApplication.getAppPackageID());

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
                     map.put("channel_id", MyApplication.getChannelID());
                     map.put("phone", phone_value);
                     map.put("device_id", MyApplication.getDeviceToken());
-                    String sign = Http.md5_encrypt("channel_id" + MyApplication.getChannelID() + "device_id" + MyApplication.getDeviceToken() + "phone" + phone_value + "product_id" + MyApplication.getAppPackageID() + Http.getServce("Sms.sendSms"));
+                    String sign = Http.md5_encrypt("channel_id" + MyApplication.getChannelID() + "device_id" + MyApplication.getDeviceToken() + "phone" + phone_value + "product_id" + MyApplication.getAppPackageID() + Http.getService("Sms.sendSms"));
                     map.put("sign", sign);
                     Http.post(LoginActivity.this, CallUrls.SMS, map, handler, BaseData2.class, 1);
                 }
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
                     map.put("channel_id", MyApplication.getChannelID());
                     map.put("phone", phone_value);
                     map.put("device_id", MyApplication.getDeviceToken());
-                    String sign = Http.md5_encrypt("channel_id" + MyApplication.getChannelID() + "code" + code_value + "device_id" + MyApplication.getDeviceToken() + "phone" + phone_value + "product_id" + MyApplication.getAppPackageID() + Http.getServce("User.login"));
+                    String sign = Http.md5_encrypt("channel_id" + MyApplication.getChannelID() + "code" + code_value + "device_id" + MyApplication.getDeviceToken() + "phone" + phone_value + "product_id" + MyApplication.getAppPackageID() + Http.getService("User.login"));
                     map.put("code", code_value);
                     map.put("sign", sign);
                     Http.post(LoginActivity.this, CallUrls.LOGIN, map, handler, LoginBean.class, 2);

@@ -64,7 +64,7 @@ public class MessageActivity extends BaseActivity {
                 finish();
             }
         });
-        requstData();
+        requestData();
         detailAdapter = new MessageAdapter(this, list);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(detailAdapter);
         lRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -104,7 +104,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageNum = 1;
-                requstData();
+                requestData();
             }
         });
         //加载更多
@@ -113,7 +113,7 @@ public class MessageActivity extends BaseActivity {
             public void onLoadMore() {
                 if (pageNum < pageCount) {
                     pageNum++;
-                    requstData();
+                    requestData();
                 } else {
                     lRecyclerView.setNoMore(true);
                 }
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity {
     }
 
 
-    private void requstData() {
+    private void requestData() {
 
         Map<String, Object> map = new HashMap<>();
         String s = "app_id" + MyApplication.getAppPackageID() + "channel_id" + MyApplication.getChannelID()

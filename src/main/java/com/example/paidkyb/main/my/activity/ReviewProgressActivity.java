@@ -54,7 +54,7 @@ public class ReviewProgressActivity extends BaseActivity {
             }
         });
 
-        requstData2();
+        requestApplyStatus();
     }
 
     @Override
@@ -63,11 +63,11 @@ public class ReviewProgressActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (isSend) {
-                    MainActivity.InitMainActivity().setfragment();
+                    MainActivity.getInstance().showLoanTab();
                     finish();
                 }
                 else {
-                    MainActivity.InitMainActivity().setfragment0();
+                    MainActivity.getInstance().showApplyTab();
                     finish();
                 }
             }
@@ -122,10 +122,10 @@ public class ReviewProgressActivity extends BaseActivity {
         }
     }
 
-    private void requstData2() {
+    private void requestApplyStatus() {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SystemParams.getInstance().getString("userID", "0"));
-        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID", "0") + Http.getServce("Apply.checkifapply"));
+        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID", "0") + Http.getService("Apply.checkifapply"));
         map.put("sign", s);
         Http.post(this, CallUrls.CHECK_IF_APPLY, map, handler, CheckIfApplyBean.class, 2);
     }

@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SystemParams.getInstance().isLoginiIn()) {
+        if (SystemParams.getInstance().isLoggedIn()) {
             String phoneNum = SystemParams.getInstance().getString("phoneNum");
             login.setText(phoneNum);
             login_out.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class MyFragment extends BaseFragment {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!SystemParams.getInstance().isLoginiIn()) {
+                if (!SystemParams.getInstance().isLoggedIn()) {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
 
@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment {
         shjdcx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (SystemParams.getInstance().isLoginiIn()) {
+                if (SystemParams.getInstance().isLoggedIn()) {
                     Intent it = new Intent(getActivity(), MessageActivity.class);
                     it.putExtra("activity", "activity");
                     startActivity(it);
@@ -207,7 +207,7 @@ public class MyFragment extends BaseFragment {
         jcgx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requstData();
+                requestData();
             }
         });
         login_out.setOnClickListener(new View.OnClickListener() {
@@ -226,14 +226,14 @@ public class MyFragment extends BaseFragment {
 
     }
 
-    private void requstData() {
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("channel_id", MyApplication.getChannelID());
         String sign = ("channel_id"
                 + MyApplication.getChannelID()
                 + "product_id"
                 + MyApplication.getAppPackageID()//包名
-                + Http.getServce2("Product.upgrade")
+                + Http.getServiceName("Product.upgrade")
                 + "version"
                 + MyApplication.getVersionCode()//版本号
                 + Http.getKey());
@@ -297,7 +297,7 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (isRz) {
-                    ((MainActivity) getActivity()).setfragment();
+                    ((MainActivity) getActivity()).showLoanTab();
                 }
             }
         });
@@ -313,7 +313,7 @@ public class MyFragment extends BaseFragment {
                     }
 
                 } else {
-                    ((MainActivity) getActivity()).setfragment();
+                    ((MainActivity) getActivity()).showLoanTab();
                 }
 
             }

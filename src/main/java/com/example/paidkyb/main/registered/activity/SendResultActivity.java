@@ -70,11 +70,11 @@ public class SendResultActivity extends BaseActivity {
         lRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
         RecyclerViewUtil.setStyle(lRecyclerView);
-        requstData();
-        requstData2();
+        requestApplyStatus();
+        requestHotList();
     }
 
-    private void requstData2() {
+    private void requestHotList() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageIDUP2());
         String s = Http.md5_encrypt("page" + String.valueOf(pageNum) + "product_id" + MyApplication.getAppPackageIDUP2() + "serviceProd.gethotListSIGN_KEY_PLACEHOLDER");
@@ -85,10 +85,10 @@ public class SendResultActivity extends BaseActivity {
 
 
 
-    private void requstData() {
+    private void requestApplyStatus() {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SystemParams.getInstance().getString("userID","0"));
-        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID","0") + Http.getServce("Apply.checkifapply"));
+        String s = Http.md5_encrypt("member_id" + SystemParams.getInstance().getString("userID","0") + Http.getService("Apply.checkifapply"));
         map.put("sign", s);
         Http.post(this, CallUrls.CHECK_IF_APPLY, map, handler, CheckIfApplyBean.class, 1);
     }
@@ -169,7 +169,7 @@ public class SendResultActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 pageNum = PAGE_NUM;
-                requstData2();
+                requestHotList();
             }
         });
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -177,7 +177,7 @@ public class SendResultActivity extends BaseActivity {
             public void onLoadMore() {
                 if (pageNum < pageCount) {
                     pageNum += PAGE_SIZE;
-                    requstData2();
+                    requestHotList();
                 } else {
                     lRecyclerView.setNoMore(true);
                 }

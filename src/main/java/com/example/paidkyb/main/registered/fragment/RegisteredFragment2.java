@@ -199,7 +199,7 @@ public class RegisteredFragment2 extends BaseFragment {
         index_l_text = (TextView) view.findViewById(R.id.index_l_text);
         index_l_text1 = (TextView) view.findViewById(R.id.index_l_text1);
         index_l_text2 = (TextView) view.findViewById(R.id.index_l_text2);
-        requstData();
+        requestData();
         setTextViewValue(seekBar.getProgress());
     }
 
@@ -215,12 +215,12 @@ public class RegisteredFragment2 extends BaseFragment {
         return d;
     }
 
-    private void requstData() {
+    private void requestData() {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", MyApplication.getAppPackageID());
-        String s = Http.md5_encrypt("product_id" + MyApplication.getAppPackageID() + Http.getServce("Apply.getBasicConfig"));
+        String s = Http.md5_encrypt("product_id" + MyApplication.getAppPackageID() + Http.getService("Apply.getBasicConfig"));
         map.put("sign", s);
-        Http.post(getActivity(), CallUrls.BASIC_CONFIG2, map, handler, BasicConfigBean.class, 1);
+        Http.post(getActivity(), CallUrls.BASIC_CONFIG, map, handler, BasicConfigBean.class, 1);
     }
 
 }

@@ -26,7 +26,7 @@ public class ReviewFailureFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.setfragment();
+                mainActivity.showLoanTab();
             }
         });
     }

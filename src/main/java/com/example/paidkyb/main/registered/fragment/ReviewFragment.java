@@ -27,7 +27,7 @@ public class ReviewFragment extends BaseFragment{
             @Override
             public void onClick(View v) {
                 MainActivity mainActivity = (MainActivity) getActivity();
-                mainActivity.setfragment();
+                mainActivity.showLoanTab();
             }
         });
     }
