@@ -15,7 +15,7 @@ import com.example.paidkyb.main.lettertreasure.bean.ItemBean;
 
 import java.util.List;
 
-public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyViewHodler> {
+public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyViewHolder> {
 
     private LayoutInflater inflater;
     private Context context;
@@ -29,12 +29,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     }
 
     @Override
-    public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHodler(inflater.inflate(R.layout.a_item_image, parent, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(inflater.inflate(R.layout.a_item_image, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MyViewHodler holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         Glide.with(context).load(item.get(position).getThumb()).into(holder.imageView);
     }
 
@@ -44,10 +44,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     }
 
 
-    class MyViewHodler extends RecyclerView.ViewHolder {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
 
-        public MyViewHodler(View itemView) {
+        public MyViewHolder(View itemView) {
             super(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.image1);
 

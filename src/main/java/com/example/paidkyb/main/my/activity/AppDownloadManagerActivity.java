@@ -60,7 +60,7 @@ public class AppDownloadManagerActivity extends BaseActivity {
             img_url = getIntent().getStringExtra("img_url");
         }
 
-        viewPager.setAdapter(new TablayoutAdapters(getSupportFragmentManager()));
+        viewPager.setAdapter(new TabLayoutAdapter(getSupportFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         if (!getIntent().getBooleanExtra("position", true)) {
             viewPager.setCurrentItem(1);
@@ -88,9 +88,9 @@ public class AppDownloadManagerActivity extends BaseActivity {
         changeState();
     }
 
-    class TablayoutAdapters extends FragmentPagerAdapter {
+    class TabLayoutAdapter extends FragmentPagerAdapter {
 
-        public TablayoutAdapters(FragmentManager fm) {
+        public TabLayoutAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -21,7 +21,7 @@ import com.example.paidkyb.util.config.SystemParams;
 import java.io.File;
 import java.util.List;
 
-public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHodler> {
+public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHolder> {
 
     private List<DownloadManagerBean> appList;
     private Context context;
@@ -39,12 +39,12 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHo
 
 
     @Override
-    public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CompleteAdapter.ViewHodler(inflater.inflate(R.layout.item_app_download, parent,false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CompleteAdapter.ViewHolder(inflater.inflate(R.layout.item_app_download, parent,false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHodler holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.app_name.setText(appList.get(position).getAppName());
         if (appList.get(position).getState()==1){
@@ -111,12 +111,12 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHo
         return appList.size();
     }
 
-    class ViewHodler extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
         private ImageView app_image;
         private TextView app_name;
         private TextView app_state;
         private RelativeLayout rl_complete;
-        public ViewHodler(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             app_name = (TextView) itemView.findViewById(R.id.app_name);
             app_image = (ImageView) itemView.findViewById(R.id.app_image);

@@ -19,7 +19,7 @@ import com.yuan.library.dmanager.download.TaskEntity;
 
 import java.util.List;
 
-public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.ViewHodler> {
+public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.ViewHolder> {
 
     private List<DownloadManagerBean> appList;
     private Context context;
@@ -34,12 +34,12 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
     }
 
     @Override
-    public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHodler(inflater.inflate(R.layout.item_download_app, parent, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(inflater.inflate(R.layout.item_download_app, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(final ViewHodler holder, int position) {
+    public void onBindViewHolder(final ViewHolder holder, int position) {
         final DownloadManagerBean bean = appList.get(position);
         holder.itemView.setTag(bean.getUrl());
         holder.app_name.setText(bean.getAppName());
@@ -70,7 +70,7 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
         });
     }
 
-    private DownloadTaskListener getListener(final ViewHodler holder, final DownloadManagerBean bean) {
+    private DownloadTaskListener getListener(final ViewHolder holder, final DownloadManagerBean bean) {
         return new DownloadTaskListener() {
             @Override
             public void onProgress(TaskEntity task) {
@@ -97,7 +97,7 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
         };
     }
 
-    private void showTask(ViewHodler holder, TaskEntity task) {
+    private void showTask(ViewHolder holder, TaskEntity task) {
         int progress = 0;
         if (task != null && task.getTotalSize() > 0) {
             progress = (int) (task.getCompletedSize() * 100 / task.getTotalSize());
@@ -120,14 +120,14 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
         return appList.size();
     }
 
-    class ViewHodler extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView app_image;
         private TextView app_name;
         private ProgressBar pb_download;
         private TextView tv_progress;
         private TextView tv_download;
 
-        public ViewHodler(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             app_image = (ImageView) itemView.findViewById(R.id.app_image);
             app_name = (TextView) itemView.findViewById(R.id.app_name);

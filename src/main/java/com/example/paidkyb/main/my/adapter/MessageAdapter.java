@@ -15,7 +15,7 @@ import com.example.paidkyb.main.my.bean.MessageBean;
 
 import java.util.List;
 
-public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHodler> {
+public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHolder> {
     private List<MessageBean.DataBean.ListBean> list;
     private Context context;
     private LayoutInflater inflater;
@@ -29,12 +29,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHodl
     }
 
     @Override
-    public MessageAdapter.ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHodler(this.inflater.inflate(R.layout.item_message_activity, parent, false));
+    public MessageAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(this.inflater.inflate(R.layout.item_message_activity, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(MessageAdapter.ViewHodler holder, int position, List<Object> payloads) {
+    public void onBindViewHolder(MessageAdapter.ViewHolder holder, int position, List<Object> payloads) {
         if(this.list.get(position).getState().equals("1")){
             holder.state.setVisibility(View.GONE);
         }else{
@@ -44,7 +44,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHodl
 
 
     @Override
-    public void onBindViewHolder(final MessageAdapter.ViewHodler holder, final int position) {
+    public void onBindViewHolder(final MessageAdapter.ViewHolder holder, final int position) {
         Glide.with(context).load(list.get(position).getImages()).error(R.mipmap.ic_launcher).into(holder.image);
         holder.title.setText(list.get(position).getTitle());
         holder.time.setText(list.get(position).getCreate_time());
@@ -62,12 +62,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHodl
         return this.list.size();
     }
 
-    class ViewHodler extends RecyclerView.ViewHolder{
+    class ViewHolder extends RecyclerView.ViewHolder{
        private ImageView image;
        private TextView title;
        private TextView time;
        private TextView state;
-        public ViewHodler(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.image);
             title =  itemView.findViewById(R.id.title);
