@@ -10,12 +10,12 @@ import com.example.paidkyb.util.config.SystemParams;
 
 public class WebViewActivity2 extends WebViewActivity {
 
-    private boolean isf;
+    private boolean fromSplash;
 
     @Override
     protected void initView() {
         super.initView();
-        isf = getIntent().getBooleanExtra("isf", false);
+        fromSplash = getIntent().getBooleanExtra("isf", false);
 
         String state = getIntent().getStringExtra("state");
         String id = getIntent().getStringExtra("id");
@@ -33,7 +33,7 @@ public class WebViewActivity2 extends WebViewActivity {
 
     @Override
     public void finish() {
-        if (isf) {
+        if (fromSplash) {
             startActivity(new Intent(this, MainActivity.class));
         }
         super.finish();

@@ -31,13 +31,13 @@ import java.util.List;
 public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private NewHomeBean.DataBean list;
+    private NewHomeBean.DataBean data;
     private int i;
     private RecyclerView recyclerView;
 
     List<NewHomeBean> dataList;
 
-    private final int TYPE_SPINNER = 1;
+    private final int TYPE = 1;
     private final int SPINNER = 2;
     private final int BANNER = 3;
     private final int HOT = 4;
@@ -63,7 +63,7 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        if (viewType == TYPE_SPINNER) {
+        if (viewType == TYPE) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_wealth_type, parent, false);
             holder = new TypeViewHolder(view);
         } else if (viewType == SPINNER) {
@@ -97,18 +97,17 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
         if (dataList.size() != 0) {
-            list = dataList.get(0).getData();
+            data = dataList.get(0).getData();
         }
 
         if (holder instanceof TypeViewHolder) {
 
-            if (list.getProd_class().getIs_start() == 1) {
+            if (data.getProd_class().getIs_start() == 1) {
                 TypeViewHolder typeViewHolder = (TypeViewHolder) holder;
                 /*数据类型*/
-                List<NewHomeBean.DataBean.ProdClassBean.ListBean> listType = new ArrayList<>();
-                listType = list.getProd_class().getList();
+                List<NewHomeBean.DataBean.ProdClassBean.ListBean> listType = data.getProd_class().getList();
                 TypeAdapter typeAdapter = new TypeAdapter(context, listType);
-                GridLayoutManager manager = new GridLayoutManager(context, list.getProd_class().getList().size());
+                GridLayoutManager manager = new GridLayoutManager(context, data.getProd_class().getList().size());
                 typeViewHolder.lrecyclerview_type.setLayoutManager(manager);
                 typeViewHolder.lrecyclerview_type.setAdapter(typeAdapter);
                 recyclerView = typeViewHolder.lrecyclerview_type;
@@ -117,27 +116,27 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (holder instanceof SpinnerViewHolder) {
 
             final SpinnerViewHolder spinnerViewHolder = (SpinnerViewHolder) holder;
-            if (list.getHotProduct().getIs_start() == 1) {
+            if (data.getHotProduct().getIs_start() == 1) {
                 RecyclerView.LayoutParams shown = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 shown.topMargin = UIUtils.dip2Px(10);
                 spinnerViewHolder.ll_spinner.setLayoutParams(shown);
-                spinnerViewHolder.tv_product.setText(list.getHotProduct().getTitle());
-                spinnerViewHolder.minText.setText(list.getHotProduct().getMixMoney());
-                spinnerViewHolder.maxText.setText(list.getHotProduct().getMaxMoney());
+                spinnerViewHolder.tv_product.setText(data.getHotProduct().getTitle());
+                spinnerViewHolder.minText.setText(data.getHotProduct().getMixMoney());
+                spinnerViewHolder.maxText.setText(data.getHotProduct().getMaxMoney());
                 spinnerViewHolder.seekBar.setProgress(10);
-                int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) * (spinnerViewHolder.seekBar.getProgress()) / 100;
-                int f_money = Integer.parseInt(list.getHotProduct().getMixMoney()) + l_money;
+                int l_money = (Integer.parseInt(data.getHotProduct().getMaxMoney()) - Integer.parseInt(data.getHotProduct().getMixMoney())) * (spinnerViewHolder.seekBar.getProgress()) / 100;
+                int f_money = Integer.parseInt(data.getHotProduct().getMixMoney()) + l_money;
                 spinnerViewHolder.tv_money.setText(f_money + "");
                 spinnerViewHolder.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                         if (progress == 0) {
-                            spinnerViewHolder.tv_money.setText(list.getHotProduct().getMixMoney());
+                            spinnerViewHolder.tv_money.setText(data.getHotProduct().getMixMoney());
                         } else {
 
-                            int l_money = (Integer.parseInt(list.getHotProduct().getMaxMoney()) - Integer.parseInt(list.getHotProduct().getMixMoney())) * (progress) / 100;
-                            int f_money = Integer.parseInt(list.getHotProduct().getMixMoney()) + l_money;
+                            int l_money = (Integer.parseInt(data.getHotProduct().getMaxMoney()) - Integer.parseInt(data.getHotProduct().getMixMoney())) * (progress) / 100;
+                            int f_money = Integer.parseInt(data.getHotProduct().getMixMoney()) + l_money;
                             spinnerViewHolder.tv_money.setText(f_money + "");
                         }
                     }
@@ -157,7 +156,7 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ItemDetailsActivity.class);
-                        intent.putExtra("id", list.getHotProduct().getId());
+                        intent.putExtra("id", data.getHotProduct().getId());
                         context.startActivity(intent);
                     }
                 });
@@ -167,12 +166,12 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         } else if (holder instanceof BannerViewHolder) {
 
-            if (list.getBanner().getIs_start() == 1) {
+            if (data.getBanner().getIs_start() == 1) {
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                 bannerViewHolder.banner.setVisibility(View.VISIBLE);
                 /*轮播图*/
                 List<String> listBanner = new ArrayList<>();
-                for (NewHomeBean.DataBean.BannerBean.ListBeanX x : list.getBanner().getList()) {
+                for (NewHomeBean.DataBean.BannerBean.ListBeanX x : data.getBanner().getList()) {
                     listBanner.add(x.getImageUrl());
                 }
                 bannerViewHolder.banner.setImages(listBanner);
@@ -181,12 +180,12 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void OnBannerClick(int position) {
                         Intent intent = new Intent();
                         intent.putExtra("title", "详情");
-                        if(list.getBanner().getList().get(position).getLinkState().equals("0")){
-                            intent.putExtra("url",list.getBanner().getList().get(position).getLinkUrl());
+                        if(data.getBanner().getList().get(position).getLinkState().equals("0")){
+                            intent.putExtra("url",data.getBanner().getList().get(position).getLinkUrl());
                             intent.setClass(context,WebViewActivity.class);
                         }else{
                             intent.setClass(context,ItemDetailsActivity.class);
-                            intent.putExtra("id",list.getBanner().getList().get(position).getLinkUrl());
+                            intent.putExtra("id",data.getBanner().getList().get(position).getLinkUrl());
                         }
                         context.startActivity(intent);
                     }
@@ -198,16 +197,16 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             HotViewHolder hotViewHolder = (HotViewHolder) holder;
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            HotFirstAdapter hotFirstAdapter = new HotFirstAdapter(context, list.getClassList().getList());
+            HotFirstAdapter hotFirstAdapter = new HotFirstAdapter(context, data.getClassList().getList());
             hotViewHolder.lrecyclerview_hot.setLayoutManager(manager);
             hotViewHolder.lrecyclerview_hot.setAdapter(hotFirstAdapter);
 
         } else if (holder instanceof RaiderViewHolder) {
 
-            if(list.getStrategies().getIs_start() == 1){
+            if(data.getStrategies().getIs_start() == 1){
                 RaiderViewHolder raiderViewHolder = (RaiderViewHolder) holder;
                 raiderViewHolder.rl_title.setVisibility(View.VISIBLE);
-                RaiderAdapter raiderAdapter = new RaiderAdapter(context,list.getStrategies().getList());
+                RaiderAdapter raiderAdapter = new RaiderAdapter(context,data.getStrategies().getList());
                 raiderViewHolder.lrecyclerview_raider.setAdapter(raiderAdapter);
                 raiderViewHolder.rl_more.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -223,10 +222,10 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else if (holder instanceof InfoViewHolder) {
 
-            if(list.getInformation().getIs_start() == 1){
+            if(data.getInformation().getIs_start() == 1){
                 final InfoViewHolder infoViewHolder = (InfoViewHolder) holder;
                 infoViewHolder.rl_title.setVisibility(View.VISIBLE);
-                InfoAdapter infoAdapter = new InfoAdapter(context,list.getInformation().getList());
+                InfoAdapter infoAdapter = new InfoAdapter(context,data.getInformation().getList());
                 infoViewHolder.lrecyclerview_info.setAdapter(infoAdapter);
                 infoViewHolder.rl_more.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -242,10 +241,10 @@ public class WealthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         } else {
 
-            if(list.getExtend().get(1).getIs_start() == 1){
+            if(data.getExtend().get(1).getIs_start() == 1){
                 CreditCardViewHolder creditCardViewHolder = (CreditCardViewHolder) holder;
                 creditCardViewHolder.rl_title.setVisibility(View.VISIBLE);
-                CreditCardAdapter creditCardAdapter = new CreditCardAdapter(context,list.getExtend().get(1).getList());
+                CreditCardAdapter creditCardAdapter = new CreditCardAdapter(context,data.getExtend().get(1).getList());
                 creditCardViewHolder.recyclerview_card.setAdapter(creditCardAdapter);
             }
 

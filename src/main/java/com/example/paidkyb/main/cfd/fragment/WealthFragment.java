@@ -44,7 +44,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
     private View empty_view;
 
     public int height = 0;                                              //item中悬浮布局的高度
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     private int scrollY = 0;
     private int times = 1;
 
@@ -171,7 +171,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                                     super.onScrolled(recyclerView, dx, dy);
                                     if (!lRecyclerView.canScrollVertically(-1)) {
                                         scrollY = 0;
-                                        overallXScroll = 0;
+                                        overallYScroll = 0;
                                     }
                                     if (times == 1) {
                                         if (adapter.getTypeView() != null) {
@@ -180,12 +180,12 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
                                         times = 2;
                                     }
                                     scrollY = dy;
-                                    overallXScroll = overallXScroll + scrollY;
-                                    if (overallXScroll <= 0) {
+                                    overallYScroll = overallYScroll + scrollY;
+                                    if (overallYScroll <= 0) {
                                         ll_header.setAlpha(0);
                                         adapter.getTypeView().setAlpha(1);
-                                    } else if (overallXScroll > 0 && overallXScroll <= height) {
-                                        float scale = (float) overallXScroll / height;
+                                    } else if (overallYScroll > 0 && overallYScroll <= height) {
+                                        float scale = (float) overallYScroll / height;
                                         ll_header.setAlpha(scale);
                                         adapter.getTypeView().setAlpha(1 - scale);
                                     } else {

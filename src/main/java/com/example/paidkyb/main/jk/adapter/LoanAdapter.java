@@ -40,18 +40,18 @@ public class LoanAdapter extends RecyclerView.Adapter<LoanAdapter.LoanViewHolder
         Glide.with(context).load(list.get(position).getLogo()).into(holder.img_prod);
         holder.tv_prod.setText(list.get(position).getName());
         //解析标签
-        String last = list.get(position).getMoney_str();
-        String[] ss = last.split("-");
-        String s = ss[1].split("元")[0];
-        holder.tv_mostnum_loan.setText(s);
-        String tag1 = list.get(position).getTag();
-        List<String> tags = Arrays.asList(tag1.split(","));
+        String moneyStr = list.get(position).getMoney_str();
+        String[] moneyRange = moneyStr.split("-");
+        String maxMoney = moneyRange[1].split("元")[0];
+        holder.tv_mostnum_loan.setText(maxMoney);
+        String tagText = list.get(position).getTag();
+        List<String> tags = Arrays.asList(tagText.split(","));
         Iterator<String> iterator = tags.iterator();
         holder.tv_grade.setText("");
         while (iterator.hasNext()) {
-            String it = iterator.next();
-            if (it.contains("芝麻")) {
-                holder.tv_grade.setText(it);
+            String tag = iterator.next();
+            if (tag.contains("芝麻")) {
+                holder.tv_grade.setText(tag);
             }
         }
         holder.tv_merit1.setText("最快" + list.get(position).getLending_time() + "放款");

@@ -22,9 +22,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
     private List<ItemBean.DataBean> item;
 
-    public ImageListAdapter(Context context, List<ItemBean.DataBean> item1) {
+    public ImageListAdapter(Context context, List<ItemBean.DataBean> item) {
         this.context = context;
-        this.item = item1;
+        this.item = item;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -36,7 +36,7 @@ public class LetterTreasureFragment extends BaseFragment {
     private LRecyclerView recyclerView;
     private RelativeLayout banktel, lendingrates, creditcard, purchase;
     private List<ItemBean.DataBean> item = new ArrayList<>();
-    private LRecyclerViewAdapter adapter1;
+    private LRecyclerViewAdapter lRecyclerViewAdapter;
     private Handler handler = new MyHandler(this);
     private int page = 1;
 
@@ -49,12 +49,12 @@ public class LetterTreasureFragment extends BaseFragment {
     protected void initView(View view) {
         recyclerView = (LRecyclerView) view.findViewById(R.id.recycler);
         adapter = new ImageListAdapter(getActivity(), item);
-        adapter1 = new LRecyclerViewAdapter(adapter);
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.a_layout_imagelist_headview, null);
-        adapter1.addHeaderView(v);
+        lRecyclerViewAdapter.addHeaderView(v);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(adapter1);
+        recyclerView.setAdapter(lRecyclerViewAdapter);
         banktel = (RelativeLayout) v.findViewById(R.id.banktel);
         purchase = (RelativeLayout) v.findViewById(R.id.purchase);
         creditcard = (RelativeLayout) v.findViewById(R.id.creditcard);

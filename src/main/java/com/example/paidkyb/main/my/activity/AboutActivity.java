@@ -46,11 +46,11 @@ public class AboutActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        String appNeme = "短期借款";
+        String appName = "短期借款";
         String aboutText = String.format(getResources().getString(R.string.btn_text3),
-                appNeme,appNeme,appNeme,appNeme);
+                appName,appName,appName,appName);
         about_content.setText(aboutText);
-        app_name.setText(appNeme);
+        app_name.setText(appName);
         logo.setImageResource(R.mipmap.ic_launcher);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

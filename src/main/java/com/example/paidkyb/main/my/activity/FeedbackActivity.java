@@ -147,16 +147,16 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
                     Toast("请先登录");
                     return;
                 }
-                final String conten = content.getText().toString().trim();
+                final String contentText = content.getText().toString().trim();
                 String type= "";
-                String phone_numbe = phone_number.getText().toString().trim();
+                String phone = phone_number.getText().toString().trim();
                 if (set.isEmpty()) {
                     Toast("请选择问题类型");
                 }else {
                     for (String s : set) {
                         type =  new StringBuffer(type).append(s + ",").toString();
                     }
-                    requestData(type, conten, phone_numbe);
+                    requestData(type, contentText, phone);
                 }
             }
         });
@@ -164,16 +164,16 @@ public class FeedbackActivity extends BaseActivity implements CompoundButton.OnC
     }
     private Handler handler = new MyHandler(this);
 
-    private void requestData(String type, String conten, String phone_numbe) {
+    private void requestData(String type, String contentText, String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("member_id", SystemParams.getInstance().getString("userID", "0"));
         map.put("product_id", MyApplication.getAppPackageID());
         map.put("type",  type);
-        map.put("content", conten);
-        map.put("phone", phone_numbe);
-        String s = "content" + conten +
+        map.put("content", contentText);
+        map.put("phone", phone);
+        String s = "content" + contentText +
                 "member_id" +SystemParams.getInstance().getString("userID", "0")+
-                "phone" + phone_numbe +
+                "phone" + phone +
                 "product_id" + MyApplication.getAppPackageID()+
                 "serviceUser.feedback" + "type"+ type + "YOUR_SIGN_SECRET";
 

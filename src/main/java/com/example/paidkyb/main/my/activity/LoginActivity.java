@@ -203,10 +203,10 @@ public class LoginActivity extends BaseActivity {
                                     activity.isInterface = true;
                                 } else {
                                     activity.isInterface = false;
-                                    TranslateAnimation mShowAction = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
+                                    TranslateAnimation showAction = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
                                             TranslateAnimation.RELATIVE_TO_SELF, 0.0f, TranslateAnimation.RELATIVE_TO_SELF, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f);
-                                    mShowAction.setDuration(500);
-                                    activity.pin_code.startAnimation(mShowAction);
+                                    showAction.setDuration(500);
+                                    activity.pin_code.startAnimation(showAction);
                                     activity.pin_code.setVisibility(View.VISIBLE);
                                 }
                                 activity.Toast("短信发送成功");
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
         return sb.toString();
     }
     public void setPin_code() {
-        num = randomNum().toString().trim();
+        num = randomNum();
         tv_pin_num1.setText(num.substring(0, 1));
         tv_pin_num2.setText(num.substring(1, 2));
         tv_pin_num3.setText(num.substring(2, 3));

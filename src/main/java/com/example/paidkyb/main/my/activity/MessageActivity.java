@@ -42,13 +42,13 @@ public class MessageActivity extends BaseActivity {
     @ViewInject(R.id.recyclerView)
     private LRecyclerView lRecyclerView;
     private LRecyclerViewAdapter lRecyclerViewAdapter;
-    private MessageAdapter detailAdapter;
+    private MessageAdapter messageAdapter;
     private String id = "";
     private int pageNum = 1;
     private int pageCount = 1;
     private Handler handler = new MyHandler(this);
-    private static String DEFAULT = "1";
-    private int positions = 0;
+    private static String READ = "1";
+    private int readPosition = 0;
 
     private List<MessageBean.DataBean.ListBean> list = new ArrayList<>();
 
@@ -65,8 +65,8 @@ public class MessageActivity extends BaseActivity {
             }
         });
         requestData();
-        detailAdapter = new MessageAdapter(this, list);
-        lRecyclerViewAdapter = new LRecyclerViewAdapter(detailAdapter);
+        messageAdapter = new MessageAdapter(this, list);
+        lRecyclerViewAdapter = new LRecyclerViewAdapter(messageAdapter);
         lRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
         RecyclerViewUtil.setStyle(lRecyclerView);
@@ -79,8 +79,8 @@ public class MessageActivity extends BaseActivity {
         lRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (!list.get(position).getState().equals(DEFAULT)) {
-                    positions = position;
+                if (!list.get(position).getState().equals(READ)) {
+                    readPosition = position;
                     updateMsgState(list.get(position).getId());
                 }
                 Intent it = new Intent();
@@ -146,15 +146,15 @@ public class MessageActivity extends BaseActivity {
                             activity.pageNum = 1;
                         }
                         activity.list.addAll(baseData.getData().getList());
-                        activity.detailAdapter.notifyDataSetChanged();
+                        activity.messageAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
                     if (msg != null && msg.obj != null) {
                         BaseData2 data = (BaseData2) msg.obj;
                         if (data != null && data.getRet() == 200) {
-                            activity.list.get(activity.positions).setState(DEFAULT);
-                            activity.lRecyclerViewAdapter.notifyItemChanged(activity.lRecyclerViewAdapter.getAdapterPosition(false, activity.positions), "sb");
+                            activity.list.get(activity.readPosition).setState(READ);
+                            activity.lRecyclerViewAdapter.notifyItemChanged(activity.lRecyclerViewAdapter.getAdapterPosition(false, activity.readPosition), "state");
 
                         }
                     }
@@ -171,11 +171,11 @@ public class MessageActivity extends BaseActivity {
         String s = "app_id" + MyApplication.getAppPackageID() + "channel_id" + MyApplication.getChannelID()
                 + "page" + String.valueOf(pageNum) + "serviceUser.getMsgListuser_id"
                 + SystemParams.getInstance().getString("userID", "0") + "YOUR_SIGN_KEY";
-        String sign2 = Http.md5_encrypt(s);
+        String sign = Http.md5_encrypt(s);
         map.put("user_id", SystemParams.getInstance().getString("userID", "0"));
         map.put("app_id", MyApplication.getAppPackageID());
         map.put("channel_id", MyApplication.getChannelID());
-        map.put("sign", sign2);
+        map.put("sign", sign);
         map.put("page", String.valueOf(pageNum));
         Http.post(this, CallUrls.GETMSGLIST, map, handler, MessageBean.class, 1);
     }
@@ -183,9 +183,9 @@ public class MessageActivity extends BaseActivity {
     private void updateMsgState(String id) {
         Map<String, Object> map = new HashMap<>();
         String s = "id" + id + "serviceUser.MsgState" + "YOUR_SIGN_KEY";
-        String sign2 = Http.md5_encrypt(s);
+        String sign = Http.md5_encrypt(s);
         map.put("id", id);
-        map.put("sign", sign2);
+        map.put("sign", sign);
         Http.post(this, CallUrls.MSGSTATE, map, handler, BaseData2.class, 2);
     }
 }

@@ -28,12 +28,12 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHo
     private LayoutInflater inflater;
     private String filePath ="";
 
-    public CompleteAdapter(Context contexts, List<DownloadManagerBean> appLists) {
+    public CompleteAdapter(Context context, List<DownloadManagerBean> appList) {
         filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 +"/okhttp/download/";
 
-        this.context = contexts;
-        this.appList = appLists;
+        this.context = context;
+        this.appList = appList;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -102,8 +102,8 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.ViewHo
 
     //开启
     private void startApk(String packageName) {
-        Intent minIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(minIntent);
+        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        context.startActivity(launchIntent);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
     private LayoutInflater inflater;
     private DownloadFragment fragment;
 
-    public DownloadAppAdapter(Context contexts, List<DownloadManagerBean> appLists, DownloadFragment fragment) {
-        this.context = contexts;
-        this.appList = appLists;
+    public DownloadAppAdapter(Context context, List<DownloadManagerBean> appList, DownloadFragment fragment) {
+        this.context = context;
+        this.appList = appList;
         this.fragment = fragment;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

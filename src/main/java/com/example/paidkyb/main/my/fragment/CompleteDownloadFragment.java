@@ -28,7 +28,7 @@ import java.util.List;
 public class CompleteDownloadFragment extends BaseFragment {
 
     private LRecyclerView lRecyclerView;
-    private CompleteAdapter downloadAppAdapter;
+    private CompleteAdapter completeAdapter;
     private View empty_view;
 
 
@@ -54,8 +54,8 @@ public class CompleteDownloadFragment extends BaseFragment {
 
         lRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        downloadAppAdapter = new CompleteAdapter(getActivity(),appList);
-        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(downloadAppAdapter);
+        completeAdapter = new CompleteAdapter(getActivity(),appList);
+        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(completeAdapter);
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
         lRecyclerView.setPullRefreshEnabled(false);
         lRecyclerView.setLoadMoreEnabled(false);
@@ -75,33 +75,33 @@ public class CompleteDownloadFragment extends BaseFragment {
             File[] files = file.listFiles();
 
             if (files != null) {
-                for (File file1 : files) {
+                for (File apkFile : files) {
                     // 得到文件名
-                    String path = file1.getName();
-                    PackageInfo pkgInfo = pm.getPackageArchiveInfo(file1.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
+                    String path = apkFile.getName();
+                    PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
 
                     if (pkgInfo != null) {
 
                         ApplicationInfo appInfo = pkgInfo.applicationInfo;
 
                         /* 让应用名和图标从安装包文件中读取 */
-                        appInfo.sourceDir = file1.getAbsolutePath();
-                        appInfo.publicSourceDir = file1.getAbsolutePath();
+                        appInfo.sourceDir = apkFile.getAbsolutePath();
+                        appInfo.publicSourceDir = apkFile.getAbsolutePath();
 
                         String appName = pm.getApplicationLabel(appInfo).toString();// 得到应用名
 
                         String packageName = appInfo.packageName; // 得到包名
 
                         String version = pkgInfo.versionName; // 得到版本信息
-                        Drawable icon1 = pm.getApplicationIcon(appInfo);// 得到icon
+                        Drawable icon = pm.getApplicationIcon(appInfo);// 得到icon
                         appInfo.loadIcon(pm);
                         String.format("PackageName:%s, Vesion: %s, AppName: %s",
                                 packageName, version, appName);
 
                         if (checkApkExist(context,packageName)){
-                            file1.delete();
+                            apkFile.delete();
                         }else {
-                            lists.add(new DownloadManagerBean(appName,icon1,packageName,"",2,file1.getAbsolutePath(),file1.getName()));
+                            lists.add(new DownloadManagerBean(appName,icon,packageName,"",2,apkFile.getAbsolutePath(),apkFile.getName()));
                         }
 
                     }
@@ -153,7 +153,7 @@ public class CompleteDownloadFragment extends BaseFragment {
                 case 1:
                     fragment.appList.clear();
                     fragment.appList.addAll(fragment.getFileList(fragment.getActivity()));
-                    fragment.downloadAppAdapter.notifyDataSetChanged();
+                    fragment.completeAdapter.notifyDataSetChanged();
 
                     break;
             }

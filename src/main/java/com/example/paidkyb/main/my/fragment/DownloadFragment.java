@@ -80,14 +80,14 @@ public class DownloadFragment extends BaseFragment {
             lists.clear();
         }
         List<TaskEntity> list =DaoManager.instance().queryAll();
-        boolean bs = false;
+        boolean exists = false;
         if (!TextUtils.isEmpty(name)&&(!TextUtils.isEmpty(url))){
-            for (TaskEntity t :list){
-                if (t.getFileName().equals(name)){
-                    bs=true;
+            for (TaskEntity task :list){
+                if (task.getFileName().equals(name)){
+                    exists=true;
                 }
             }
-            if (!bs){
+            if (!exists){
                 appList.add(new DownloadManagerBean(name,null,"",1,url,img_url));
             }
         }
@@ -95,8 +95,8 @@ public class DownloadFragment extends BaseFragment {
                appList.add(new DownloadManagerBean(taskEntity.getFileName(),null,"",1,taskEntity.getUrl(),taskEntity.getImg_url()));
            }
 
-           for (DownloadManagerBean s : appList){
-               lists.add(s);
+           for (DownloadManagerBean bean : appList){
+               lists.add(bean);
            }
            if (isUpdate)
            downloadAppAdapter.notifyDataSetChanged();

@@ -286,12 +286,12 @@ public class MyFragment extends BaseFragment {
     private void initDialog(final boolean isRz) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("温馨提示");
-        String lable1 = null;
+        String label = null;
         if (!isRz) {
-            lable1 = "试试其他途径";
+            label = "试试其他途径";
         } else {
             builder.setMessage("抱歉，您还没有完成身份认证，是否要完成认证？");
-            lable1 = "确定";
+            label = "确定";
         }
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -301,7 +301,7 @@ public class MyFragment extends BaseFragment {
                 }
             }
         });
-        builder.setPositiveButton(lable1, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(label, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (isRz) {

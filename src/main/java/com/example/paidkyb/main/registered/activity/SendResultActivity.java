@@ -44,7 +44,7 @@ public class SendResultActivity extends BaseActivity {
     private Toolbar toolbar;
     @ViewInject(R.id.recyclerView)
     private LRecyclerView lRecyclerView;
-    private List<HotListBean.DataBean.ListBean> list2 = new ArrayList<>();
+    private List<HotListBean.DataBean.ListBean> list = new ArrayList<>();
     private Handler handler = new MyHandler(this);
     private long createTime = 0;
     @ViewInject(R.id.image)
@@ -65,7 +65,7 @@ public class SendResultActivity extends BaseActivity {
                 finish();
             }
         });
-        homeAdapter = new HomeAdapter(this, list2);
+        homeAdapter = new HomeAdapter(this, list);
         lRecyclerViewAdapter = new LRecyclerViewAdapter(homeAdapter);
         lRecyclerView.setLayoutManager(new GridLayoutManager(this,2));
         lRecyclerView.setAdapter(lRecyclerViewAdapter);
@@ -135,10 +135,10 @@ public class SendResultActivity extends BaseActivity {
                         HotListBean baseData = (HotListBean) msg.obj;
                         activity.pageCount = baseData.getData().getTotal();
                         if (activity.pageNum == PAGE_NUM) {
-                            activity.list2.clear();
+                            activity.list.clear();
                             activity.lRecyclerView.setNoMore(false);
                         }
-                        activity.list2.addAll(baseData.getData().getList());
+                        activity.list.addAll(baseData.getData().getList());
                         activity.homeAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -160,8 +160,8 @@ public class SendResultActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent it = new Intent(SendResultActivity.this, ItemDetailsActivity.class);
-                it.putExtra("id", list2.get(position).getId());
-                it.putExtra("title", list2.get(position).getName());
+                it.putExtra("id", list.get(position).getId());
+                it.putExtra("title", list.get(position).getName());
                 startActivity(it);
             }
         });

@@ -52,8 +52,8 @@ public class RegisteredFragment2 extends BaseFragment {
     private long createTime = 0;
     private String productID = "";
     private Handler handler = new MyHandler(this);
-    private List<BasicConfigBean.DataBean.ListBean> mlist = new ArrayList<>();
-    private List<BasicConfigBean.DataBean.ListBean> mlist2 = new ArrayList<>();
+    private List<BasicConfigBean.DataBean.ListBean> moneyList = new ArrayList<>();
+    private List<BasicConfigBean.DataBean.ListBean> termList = new ArrayList<>();
 
 
     private static class MyHandler extends Handler {
@@ -92,8 +92,8 @@ public class RegisteredFragment2 extends BaseFragment {
         minText.setText("1000元");
         maxText.setText("5000元");
         for (BasicConfigBean.DataBean.ListBean pb : data) {
-            mlist.add(new BasicConfigBean.DataBean.ListBean(pb.getMoney(), pb.getMoney_num()));
-            mlist2.add(new BasicConfigBean.DataBean.ListBean(pb.getTerm(), pb.getTerm_num()));
+            moneyList.add(new BasicConfigBean.DataBean.ListBean(pb.getMoney(), pb.getMoney_num()));
+            termList.add(new BasicConfigBean.DataBean.ListBean(pb.getTerm(), pb.getTerm_num()));
         }
     }
 
@@ -152,7 +152,7 @@ public class RegisteredFragment2 extends BaseFragment {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (money_ == 0) {
+                if (amount == 0) {
                     Toast("请选择金额");
                 } else  {
                     if (!TextUtils.isEmpty(productID)) {
@@ -165,19 +165,19 @@ public class RegisteredFragment2 extends BaseFragment {
         });
     }
 
-    double money_ = 0;
+    double amount = 0;
 
     private void setTextViewValue(int progress) {
-        money_ = Double.valueOf(money) / 100.0 * progress;
-        je.setText(money_ + "元");
-        int mones = (int) (money_ * 0.0003 * 7);
-        int mones2 = (int) (money_ * 0.0003 * 14);
-        index_l_text2.setText(mones + "元");
-        index_r_text2.setText(mones2 + "元");
-        int test1s = (int) (money_ - mones);
-        int test1s2 = (int) (money_ - mones2);
-        index_l_text1.setText(test1s + "元");
-        index_r_text1.setText(test1s2 + "元");
+        amount = Double.valueOf(money) / 100.0 * progress;
+        je.setText(amount + "元");
+        int fee7 = (int) (amount * 0.0003 * 7);
+        int fee14 = (int) (amount * 0.0003 * 14);
+        index_l_text2.setText(fee7 + "元");
+        index_r_text2.setText(fee14 + "元");
+        int arrival7 = (int) (amount - fee7);
+        int arrival14 = (int) (amount - fee14);
+        index_l_text1.setText(arrival7 + "元");
+        index_r_text1.setText(arrival14 + "元");
     }
 
     @Override
@@ -203,10 +203,10 @@ public class RegisteredFragment2 extends BaseFragment {
         setTextViewValue(seekBar.getProgress());
     }
 
-    private BitmapDrawable getNewDrawable(int restId) {
-        Bitmap Bmp = BitmapFactory.decodeResource(getResources(), restId);
+    private BitmapDrawable getNewDrawable(int resId) {
+        Bitmap source = BitmapFactory.decodeResource(getResources(), resId);
         int px = UIUtils.dip2Px(100);
-        Bitmap bmp = Bitmap.createScaledBitmap(Bmp, px, px, true);
+        Bitmap bmp = Bitmap.createScaledBitmap(source, px, px, true);
         BitmapDrawable d = new BitmapDrawable(bmp);
         Bitmap bitmap = d.getBitmap();
         if (bitmap.getDensity() == Bitmap.DENSITY_NONE) {
