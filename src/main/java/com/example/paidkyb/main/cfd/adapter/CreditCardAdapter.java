@@ -36,8 +36,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CardViewHolder cardViewHolder = new CardViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_card, parent, false));
-        return cardViewHolder;
+        return new CardViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_card, parent, false));
     }
 
     @Override
@@ -80,8 +79,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
     }
 
     private View getTagView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.view_creditcard_tag, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.view_creditcard_tag, null);
     }
 
     @Override
@@ -107,7 +105,7 @@ public class CreditCardAdapter extends RecyclerView.Adapter<CreditCardAdapter.Ca
             tv_card_name = (TextView) itemView.findViewById(R.id.tv_card_name);
             tv_card_merit = (TextView) itemView.findViewById(R.id.tv_card_merit);
             tv_card_apply = (TextView) itemView.findViewById(R.id.tv_card_apply);
-            view_divider = (View) itemView.findViewById(R.id.view_divider);
+            view_divider = itemView.findViewById(R.id.view_divider);
             ll_tag = (LinearLayout) itemView.findViewById(R.id.ll_tag);
         }
     }

@@ -31,8 +31,7 @@ public class HotFirstAdapter extends RecyclerView.Adapter<HotFirstAdapter.HotFir
     @Override
     public HotFirstViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_wealth_first_hot, parent, false);
-        HotFirstViewHolder hotViewHolder = new HotFirstViewHolder(view);
-        return hotViewHolder;
+        return new HotFirstViewHolder(view);
     }
 
     @Override
@@ -90,7 +89,7 @@ public class HotFirstAdapter extends RecyclerView.Adapter<HotFirstAdapter.HotFir
             recyclerview_hot1 = (RecyclerView) itemView.findViewById(R.id.recyclerview_hot1);
             tv_label = (TextView) itemView.findViewById(R.id.tv_label);
             rl_more = (RelativeLayout) itemView.findViewById(R.id.rl_more);
-            view_divider = (View) itemView.findViewById(R.id.view_divider);
+            view_divider = itemView.findViewById(R.id.view_divider);
             ll_hot_first = (LinearLayout) itemView.findViewById(R.id.ll_hot_first);
         }
     }

@@ -27,8 +27,7 @@ public class RaiderAdapter extends RecyclerView.Adapter<RaiderAdapter.RaiderView
 
     @Override
     public RaiderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RaiderViewHolder holder = new RaiderViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_raider,parent,false));
-        return holder;
+        return new RaiderViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_raider,parent,false));
     }
 
     @Override

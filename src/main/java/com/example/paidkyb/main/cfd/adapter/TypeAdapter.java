@@ -29,8 +29,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
 
     @Override
     public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TypeViewHolder holder = new TypeViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_type,parent,false));
-        return holder;
+        return new TypeViewHolder(LayoutInflater.from(context).inflate(R.layout.w_item_type,parent,false));
     }
 
     public View getAlphaView() {

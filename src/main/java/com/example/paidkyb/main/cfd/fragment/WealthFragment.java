@@ -81,7 +81,7 @@ public class WealthFragment extends BaseFragment implements View.OnClickListener
         ll_zx.setOnClickListener(this);
         ll_xy.setOnClickListener(this);
 
-        empty_view = (View) view.findViewById(R.id.empty_view);
+        empty_view = view.findViewById(R.id.empty_view);
         mkloader_image = (MKLoader) view.findViewById(R.id.mkloader_image);
         //LRecycerView的初始化
         lRecyclerView = (LRecyclerView) view.findViewById(R.id.lrecyclerview);

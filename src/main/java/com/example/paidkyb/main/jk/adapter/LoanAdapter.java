@@ -30,8 +30,7 @@ public class LoanAdapter extends RecyclerView.Adapter<LoanAdapter.LoanViewHolder
 
     @Override
     public LoanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LoanViewHolder holder = new LoanViewHolder(LayoutInflater.from(context).inflate(R.layout.item_loan, parent, false));
-        return holder;
+        return new LoanViewHolder(LayoutInflater.from(context).inflate(R.layout.item_loan, parent, false));
     }
 
     @Override

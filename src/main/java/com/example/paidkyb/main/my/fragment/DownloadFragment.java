@@ -71,7 +71,7 @@ public class DownloadFragment extends BaseFragment {
     }
 
     public boolean isPosition(){
-        return downloadAppAdapter.getItemCount()==0?false:true;
+        return downloadAppAdapter.getItemCount() != 0;
     }
 
     public void updateAdapter(boolean isUpdate) {
