@@ -49,7 +49,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job1_adCountsDownThenOpensMain() throws Exception {
+    public void adCountsDownThenOpensMain() throws Exception {
         final SplashActivity splash = laterLaunch();
         await(() -> splash.findViewById(R.id.relats).getVisibility() == View.VISIBLE);
         assertNull(nextStarted(splash));
@@ -59,7 +59,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void job2_guideShowsThreePagesAndStartButtonOnLast() throws Exception {
+    public void guideShowsThreePagesAndStartButtonOnLast() throws Exception {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         android.support.v4.view.ViewPager pager = splash.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());

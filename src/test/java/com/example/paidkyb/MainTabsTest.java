@@ -103,7 +103,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void job3_tabsSwitchAndHomeShortcutsOpenTheirTabs() throws Exception {
+    public void tabsSwitchAndHomeShortcutsOpenTheirTabs() throws Exception {
         final MainActivity main = launch(MainActivity.class, new Intent());
         ViewGroup tabs = main.findViewById(R.id.ll_tab);
         final Class<?>[] fragments = {WealthFragment.class, LoanFragment.class, RegisteredFragment2.class,
@@ -138,7 +138,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void job9_applicationUnderReviewShowsItsStatusAndRecommendations() throws Exception {
+    public void applicationUnderReviewShowsItsStatusAndRecommendations() throws Exception {
         member("t9review", 10);
         MainActivity main = atTab(2, ReviewFragment.class);
         tap(shown(main).getView(), "看看其他借款");

@@ -31,7 +31,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job21_plainScreensOpen() {
+    public void plainScreensOpen() {
         MainActivity main = launch(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(5).performClick();
         idle();
@@ -44,7 +44,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void job22_emptyActivityClosesItself() {
+    public void emptyActivityClosesItself() {
         assertTrue(launch(EmptyActivity.class, new Intent()).isFinishing());
     }
 }

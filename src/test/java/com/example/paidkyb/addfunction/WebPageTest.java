@@ -53,7 +53,7 @@ public class WebPageTest {
     }
 
     @Test
-    public void job20_webPagesLoadTheirUrl() throws Exception {
+    public void webPagesLoadTheirUrl() throws Exception {
         String url = server().base() + "page/card_1.html";
         WebViewActivity web = launch(WebViewActivity.class, page(WebViewActivity.class, "title", "详情"));
         assertEquals(url, shadowOf(web(web)).getLastLoadedUrl());

@@ -60,7 +60,7 @@ public class RaidersNewsTest {
     }
 
     @Test
-    public void job18_raidersShowImagesThatOpenTheirDetailAndTheFourTools() throws Exception {
+    public void raidersShowImagesThatOpenTheirDetailAndTheFourTools() throws Exception {
         RecyclerView raiders = tab(3, R.id.recycler, 6);
         raiders.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.image1).performClick();
         Intent detail = opened(ItemDetailsActivitys.class);
@@ -96,7 +96,7 @@ public class RaidersNewsTest {
     }
 
     @Test
-    public void job19_informationListsNewsAndTapOpensItsPage() throws Exception {
+    public void informationListsNewsAndTapOpensItsPage() throws Exception {
         RecyclerView news = tab(4, R.id.recyclerView, 8);
         View third = news.findViewHolderForAdapterPosition(3).itemView;
         assertEquals("小额借款也会上征信吗", text(third, R.id.tv_title));

@@ -72,7 +72,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job4_homeShowsSectionsAndTapsOpenTheirScreens() throws Exception {
+    public void homeShowsSectionsAndTapsOpenTheirScreens() throws Exception {
         open();
         assertEquals("信用贷", text(item(section(1), R.id.lrecyclerview_type, 4), R.id.tv_product_type));
         assertEquals("速易贷", text(section(2), R.id.tv_product));

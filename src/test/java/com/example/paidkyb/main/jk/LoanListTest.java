@@ -60,7 +60,7 @@ public class LoanListTest {
     }
 
     @Test
-    public void job5_loansTabListsHotAndCategoriesAndApplyOpensDetail() throws Exception {
+    public void loansTabListsHotAndCategoriesAndApplyOpensDetail() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(1).performClick();
         idle();

@@ -41,7 +41,7 @@ public class ProductTest {
     }
 
     @Test
-    public void job6_detailShowsProductAndApplyNeedsLogin() throws Exception {
+    public void detailShowsProductAndApplyNeedsLogin() throws Exception {
         final ItemDetailsActivity detail = detail("2");
         await(() -> "速易贷".equals(text(detail, R.id.text_title)));
         assertEquals("速易贷", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
@@ -90,7 +90,7 @@ public class ProductTest {
     }
 
     @Test
-    public void job7_categoryGridPagesAndOpensDetail() throws Exception {
+    public void categoryGridPagesAndOpensDetail() throws Exception {
         DetailsActivity details = launch(DetailsActivity.class, new Intent().putExtra("id", "4").putExtra("title", "最新产品"));
         assertEquals("最新产品", ((Toolbar) details.findViewById(R.id.toolbar)).getTitle());
         final LRecyclerView grid = details.findViewById(R.id.recyclerView);

@@ -45,12 +45,12 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void job17_handedAppDownloadsThenIsListedForInstall() throws Exception {
-        final View downloading = page(open("Job17App", server().base() + "apk/job17.apk"), 0);
-        assertEquals("Job17App", text(downloading, R.id.app_name));
+    public void handedAppDownloadsThenIsListedForInstall() throws Exception {
+        final View downloading = page(open("HandedApp", server().base() + "apk/handed.apk"), 0);
+        assertEquals("HandedApp", text(downloading, R.id.app_name));
         downloading.findViewById(R.id.tv_download).performClick();
-        await(() -> "Job17App下载完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(dir(), "Job17App.apk").isFile());
+        await(() -> "HandedApp下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(dir(), "HandedApp.apk").isFile());
 
         AppDownloadManagerActivity a = open(null, null);
         View done = page(a, 1);
@@ -63,7 +63,7 @@ public class DownloadManagerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.example.duanqijkyb.fileprovider", install.getData().getAuthority());
-        assertTrue(install.getData().getPath().endsWith("/okhttp/download/Job17App.apk"));
+        assertTrue(install.getData().getPath().endsWith("/okhttp/download/HandedApp.apk"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class LoginTest {
     }
 
     @Test
-    public void job10_getCodeCountsDownThenLoginStoresMember() throws Exception {
+    public void getCodeCountsDownThenLoginStoresMember() throws Exception {
         LoginActivity a = login("13910100001");
         assertTrue(server().recorded("Sms.sendSms").stream().anyMatch(p -> "13910100001".equals(p.get("phone"))));
         assertEquals("短信发送成功", getTextOfLatestToast());

@@ -35,7 +35,7 @@ public class MessageFeedbackTest {
     }
 
     @Test
-    public void job13_messagesPageAndTapMarksReadAndOpensProductOrPage() throws Exception {
+    public void messagesPageAndTapMarksReadAndOpensProductOrPage() throws Exception {
         SystemParams.getInstance().setUserInfo("7131", "13910100131");
         MessageActivity a = launch(MessageActivity.class, new Intent());
         final LRecyclerView list = a.findViewById(R.id.recyclerView);
@@ -89,7 +89,7 @@ public class MessageFeedbackTest {
     }
 
     @Test
-    public void job14_feedbackNeedsLoginAndTypeThenSendsAndCloses() throws Exception {
+    public void feedbackNeedsLoginAndTypeThenSendsAndCloses() throws Exception {
         final FeedbackActivity a = feedback();
         check(a, R.id.check1);
         a.findViewById(R.id.send).performClick();

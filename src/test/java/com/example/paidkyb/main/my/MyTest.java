@@ -70,7 +70,7 @@ public class MyTest {
     }
 
     @Test
-    public void job11_myShowsMemberVersionUnreadAndOpensEachRow() throws Exception {
+    public void myShowsMemberVersionUnreadAndOpensEachRow() throws Exception {
         myTab("18101011");
         final String unread = String.valueOf(server().data().getAsJsonArray("messages").size());
         await(() -> unread.equals(text(R.id.msg_sum)) && main.findViewById(R.id.msg_sum).isShown());
@@ -137,7 +137,7 @@ public class MyTest {
     }
 
     @Test
-    public void job12_updatePromptOkEnqueuesApk() throws Exception {
+    public void updatePromptOkEnqueuesApk() throws Exception {
         myTab(null);
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
@@ -185,7 +185,7 @@ public class MyTest {
     }
 
     @Test
-    public void job15_aboutShowsItsTextWithTheAppName() {
+    public void aboutShowsItsTextWithTheAppName() {
         AboutActivity about = launch(AboutActivity.class, new Intent());
         String text = ((TextView) about.findViewById(R.id.about_content)).getText().toString();
         assertEquals(4, text.split("短期借款", -1).length - 1);
@@ -194,7 +194,7 @@ public class MyTest {
     }
 
     @Test
-    public void job16_settingsOpensAboutAndHasNoCooperation() {
+    public void settingsOpensAboutAndHasNoCooperation() {
         SettingsActivity settings = launch(SettingsActivity.class, new Intent());
         settings.findViewById(R.id.about).performClick();
         assertEquals(AboutActivity.class.getName(), nextStarted(settings).getComponent().getClassName());

@@ -34,7 +34,7 @@ public class QuickApplyTest {
     }
 
     @Test
-    public void job8_quickApplySliderTermsAndSubmit() throws Exception {
+    public void quickApplySliderTermsAndSubmit() throws Exception {
         final MainActivity main = launch(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.ll_tab)).getChildAt(2).performClick();
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RegisteredFragment2));
