@@ -2,7 +2,7 @@
  * Stand-in for the loan API (PhalApi style: form POST to "<base>?service=<Name>", answer
  * {"ret":200,"msg":"","data":...}), which cannot be had here. It serves the app's runs and tests on
  * 127.0.0.1, from the data file stubs/api/api-data.json, and computes every answer from the request and
- * what it has recorded. It does not check "sign". Also serves /img/* (a blank PNG), /apk/* (the minimal APK
+ * what it has recorded. It does not check "sign". Also serves /img/* (stubs/api/img.png), /apk/* (the minimal APK
  * test-classes/stub.apk that tools/aapt.sh makes) and /page/* (a small HTML page) for the urls in its data.
  */
 package apistub;
@@ -17,8 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,6 +44,7 @@ import java.util.Set;
 public class ApiServer {
 
     private static final String DATA_FILE = "stubs/api/api-data.json";
+    private static final String IMAGE_FILE = "stubs/api/img.png";
     private static final int PAGE_SIZE = 10;
     private static final String PHONE = "1[3-9]\\d{9}";
     private static final JsonPrimitive EMPTY = new JsonPrimitive("");
@@ -58,7 +57,6 @@ public class ApiServer {
     private final Map<String, String> members = new HashMap<>();
     private final Set<String> readMessages = new HashSet<>();
     private final Random random = new Random();
-    private byte[] png;
 
     private ApiServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -125,7 +123,7 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/")) {
-                send(exchange, 200, "image/png", png());
+                send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(IMAGE_FILE)));
             } else if (path.startsWith("/apk/")) {
                 send(exchange, 200, "application/vnd.android.package-archive", readAll(ApiServer.class.getResourceAsStream("/stub.apk")));
             } else if (path.startsWith("/page/")) {
@@ -565,21 +563,6 @@ public class ApiServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
-    }
-
-    private byte[] png() throws IOException {
-        if (png == null) {
-            BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 16; x++) {
-                for (int y = 0; y < 16; y++) {
-                    image.setRGB(x, y, 0xFFFFFF);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            png = out.toByteArray();
-        }
-        return png;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
